@@ -1,0 +1,170 @@
+import java.util.Timer;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Image;
+
+public class BenchScreen extends BaseScreen implements CommandListener {
+   public Command finishCommand;
+   public Command backCommand;
+   public Command startCommand;
+   public Command stopCommand;
+   public Command restartCommand;
+   public Command exitCommand;
+   public Displayable previousScreen;
+   public Display display;
+   public Timer timer;
+   public BenchTask benchTask;
+   public ResultScreen resultScreen;
+   public Image playerIcon;
+   public Image emptyIcon;
+   public long[] laps;
+   public String lapText;
+   public String elapsedText;
+   public String resultText;
+   public int totalMillis;
+   public int rank;
+   public AlcoBench owner;
+
+   public BenchScreen(AlcoBench midlet, Displayable parent, Display display) {
+      super(Strings.getString(22), UiTheme.benchStyle);
+      this.finishCommand = new Command(Strings.getString(34), 3, 10);
+      this.backCommand = new Command(Strings.getString(32), 2, 10);
+      this.startCommand = new Command(Strings.getString(8), 5, 5);
+      this.stopCommand = new Command(Strings.getString(3), 3, 5);
+      this.restartCommand = new Command(Strings.getString(14), 5, 5);
+      this.exitCommand = new Command(Strings.getString(5), 5, 5);
+      this.laps = new long[10];
+      this.lapText = new String();
+      this.elapsedText = new String();
+      this.resultText = new String();
+      this.previousScreen = parent;
+      this.display = display;
+      this.owner = midlet;
+
+      try {
+         this.playerIcon = Image.createImage("/player1_icon.png");
+         this.emptyIcon = Image.createImage("/leer.png");
+      } catch (Exception e) {
+         e.printStackTrace();
+      }
+
+      this.addCommand(this.startCommand);
+      this.addCommand(this.backCommand);
+      this.setCommandListener(this);
+   }
+
+   public void startBenchmark() {
+      this.lapText = "";
+      this.totalMillis = 0;
+
+      for (int _lap = 0; _lap < this.laps.length; ++_lap) {
+         this.laps[_lap] = 5000L;
+      }
+
+      this.timer = new Timer();
+      this.benchTask = new BenchTask(this, this.playerIcon, this.emptyIcon, 10);
+      this.timer.schedule(this.benchTask, 0L, 500L);
+   }
+
+   public void showResults() {
+      this.timer.cancel();
+      this.removeCommand(this.restartCommand);
+      this.removeCommand(this.stopCommand);
+      this.addCommand(this.startCommand);
+      this.addCommand(this.backCommand);
+      this.reset();
+      this.resultText = this.scoreLaps(this.laps);
+      if (this.resultScreen == null) {
+         this.resultScreen = new ResultScreen(this.owner, this, this.display, 1, 1, this.resultText, this.resultText, this.rank, this.rank);
+      }
+
+      UiTheme.showDisplayable(this.display, this.resultScreen);
+   }
+
+   public String scoreLaps(long[] laps) {
+      String time = new String();
+
+      for (int _lap = 0; _lap < laps.length; ++_lap) {
+         this.totalMillis = (int)((long)this.totalMillis + laps[_lap]);
+      }
+
+      this.rank = 3;
+      if (this.totalMillis < 4500) {
+         this.rank = 2;
+      }
+
+      if (this.totalMillis < 2700) {
+         this.rank = 1;
+      }
+
+      this.totalMillis /= 10;
+      time = this.formatTime((long)this.totalMillis);
+      return time;
+   }
+
+   public void recordLap() {
+      long stop = System.currentTimeMillis();
+      long start = this.benchTask.getStartTime();
+      long time = stop - start;
+      if (this.benchTask.isRunning() && start != 0L) {
+         this.elapsedText = this.formatTime(time);
+         this.setTitle(this.elapsedText + " " + Strings.getString(57));
+         this.laps[this.benchTask.getLapCount() - 1] = time;
+      }
+
+      this.benchTask.nextLap();
+      if (this.benchTask.getLapCount() == 10) {
+         this.showResults();
+      }
+
+   }
+
+   public String formatTime(long timeMillis) {
+      String time = new String();
+      long time_sec = timeMillis / 1000L;
+      long time_frac_sec = timeMillis - time_sec * 1000L;
+      if (String.valueOf(time_frac_sec).length() == 1) {
+         time = String.valueOf(time_sec) + ",00" + String.valueOf(time_frac_sec);
+      } else if (String.valueOf(time_frac_sec).length() != 2) {
+         time = String.valueOf(time_sec) + "," + String.valueOf(time_frac_sec);
+      } else {
+         time = String.valueOf(time_sec) + ",0" + String.valueOf(time_frac_sec);
+      }
+
+      return String.valueOf(time);
+   }
+
+   public void commandAction(Command command, Displayable displayable) {
+      this.resultScreen = null;
+      if (displayable == this) {
+         if (command == this.backCommand) {
+            UiTheme.showDisplayable(this.display, this.previousScreen);
+         }
+
+         if (command == this.stopCommand) {
+            this.showResults();
+         }
+
+         if (command == this.startCommand) {
+            this.removeCommand(this.startCommand);
+            this.removeCommand(this.backCommand);
+            this.addCommand(this.restartCommand);
+            this.addCommand(this.stopCommand);
+            this.setTitle("0 " + Strings.getString(57));
+            this.startBenchmark();
+         }
+
+         if (command == this.exitCommand) {
+         }
+
+         if (command == this.restartCommand) {
+            this.recordLap();
+            this.benchTask.setRunning(false);
+         }
+      }
+
+   }
+}
