@@ -39,7 +39,7 @@ public class AlcoBench extends MIDlet implements CommandListener {
 
     public void commandAction(Command command, Displayable displayable) {
         if (displayable == menu) {
-            if (command == MenuList.selectCommand) {
+            if (command == UiTheme.selectCommand) {
                 switch (menu.getSelectedIndex()) {
                     case 0:
                         showTable();
@@ -132,6 +132,7 @@ public class AlcoBench extends MIDlet implements CommandListener {
         try {
             Strings.load("/" + locale + ".loc");
             createMenu();
+            tableForm = null;
             infoAlert = null;
             languageForm = null;
             infoForm = null;

@@ -90,7 +90,7 @@ public abstract class BaseCanvas extends Canvas implements PaintableScreen {
           for (; item != null; ) {
             if (item.commandHandler != null && item.commands != null &&
                 item.commands.contains(c)) {
-              item.commandHandler.handle(c, item);
+              item.commandHandler.onCommand(c, item);
               return;
             } else {
               item = item instanceof ItemList ? ((ItemList) item).getParent() : null;
@@ -99,7 +99,7 @@ public abstract class BaseCanvas extends Canvas implements PaintableScreen {
           }
         }
       } else if (item.commands.contains(c)) {
-        item.commandHandler.handle(c, item);
+        item.commandHandler.onCommand(c, item);
         return;
       }
       if (delegate != null) {
@@ -125,14 +125,14 @@ public abstract class BaseCanvas extends Canvas implements PaintableScreen {
 
   private void layout() {
     boolean register = false;
-    if (Globals.screenManager == null) {
-      Globals.screenManager = new ScreenManager();
+    if (UiTheme.screenManager == null) {
+      UiTheme.screenManager = new ScreenManager();
       register = true;
     }
     if (theme != null) {
       applyStyle(theme);
     }
-    Style style = Globals.menuStyle;
+    Style style = UiTheme.menuStyle;
     if (style != null) {
       Integer bgColor = null;
       if (theme != null) {
@@ -173,7 +173,7 @@ public abstract class BaseCanvas extends Canvas implements PaintableScreen {
     }
     setContentBounds(0, 0, screenWidth, viewHeight);
     if (register) {
-      Globals.screenManager.start();
+      UiTheme.screenManager.start();
     }
     initialized = true;
   }
@@ -201,9 +201,9 @@ public abstract class BaseCanvas extends Canvas implements PaintableScreen {
         layout();
       }
       if (showPrevious) {
-        Displayable d = Globals.display.getCurrent();
+        Displayable d = UiTheme.display.getCurrent();
         if (d == this) {
-          d = Globals.resourceManager;
+          d = UiTheme.resourceManager;
         }
         if (d != this && d instanceof PaintableScreen) {
           if (snapshot == null) {
@@ -237,7 +237,7 @@ public abstract class BaseCanvas extends Canvas implements PaintableScreen {
       setContentBounds(0, 0, screenWidth, viewHeight);
     } catch (Exception ex) {
     }
-    Globals.resourceManager = this;
+    UiTheme.resourceManager = this;
   }
 
   public void hideNotify() {
@@ -264,7 +264,7 @@ public abstract class BaseCanvas extends Canvas implements PaintableScreen {
     leftInset = style.sideInset;
     rightInset = style.sideInset;
     if (contentList != null) {
-      contentList.applyStyle(style, true);
+      contentList.setStyle(style, true);
     }
     alignMiddle = (style.flags & 0x30) == 48;
     alignBottom = !alignMiddle && (style.flags & 0x20) == 32;
@@ -511,10 +511,10 @@ public abstract class BaseCanvas extends Canvas implements PaintableScreen {
 
   public void setTitleWithStyle(String title, Style style) {
     if (title != null) {
-      titleBar = new TitleBar(null, title, Globals.titleStyle);
+      titleBar = new TitleBar(null, title, UiTheme.titleStyle);
       titleBar.owner = this;
       if (style != null) {
-        titleBar.applyStyle(style);
+        titleBar.setStyle(style);
       }
       int width = 240 - (leftInset + rightInset);
       titleHeight = titleBar.measure(width, width);
@@ -700,7 +700,7 @@ public abstract class BaseCanvas extends Canvas implements PaintableScreen {
   }
 
   public void addCommand(Command command) {
-    registerCommand(command, Globals.menuItemStyle);
+    registerCommand(command, UiTheme.menuItemStyle);
   }
 
   public void registerCommand(Command command, Style style) {
@@ -711,10 +711,10 @@ public abstract class BaseCanvas extends Canvas implements PaintableScreen {
     }
     if (commandList == null) {
       commandList = new CommandSet(6, 50);
-      commandMenu = new ItemList(true, Globals.menuStyle);
+      commandMenu = new ItemList(true, UiTheme.menuStyle);
       commandMenu.owner = this;
       if (commandMenu.style != null) {
-        commandMenu.applyStyle(commandMenu.style);
+        commandMenu.setStyle(commandMenu.style);
       }
       commandMenu.flags |= 0x400;
     }

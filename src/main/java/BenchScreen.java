@@ -29,13 +29,13 @@ public class BenchScreen extends BaseScreen implements CommandListener {
    public AlcoBench owner;
 
    public BenchScreen(AlcoBench midlet, Displayable parent, Display display) {
-      super(Strings.getString(22), UiTheme.benchStyle);
-      this.finishCommand = new Command(Strings.getString(34), 3, 10);
-      this.backCommand = new Command(Strings.getString(32), 2, 10);
-      this.startCommand = new Command(Strings.getString(8), 5, 5);
-      this.stopCommand = new Command(Strings.getString(3), 3, 5);
-      this.restartCommand = new Command(Strings.getString(14), 5, 5);
-      this.exitCommand = new Command(Strings.getString(5), 5, 5);
+      super(Strings.get(22), UiTheme.benchStyle);
+      this.finishCommand = new Command(Strings.get(34), 3, 10);
+      this.backCommand = new Command(Strings.get(32), 2, 10);
+      this.startCommand = new Command(Strings.get(8), 5, 5);
+      this.stopCommand = new Command(Strings.get(3), 3, 5);
+      this.restartCommand = new Command(Strings.get(14), 5, 5);
+      this.exitCommand = new Command(Strings.get(5), 5, 5);
       this.laps = new long[10];
       this.lapText = new String();
       this.elapsedText = new String();
@@ -111,7 +111,7 @@ public class BenchScreen extends BaseScreen implements CommandListener {
       long time = stop - start;
       if (this.benchTask.isRunning() && start != 0L) {
          this.elapsedText = this.formatTime(time);
-         this.setTitle(this.elapsedText + " " + Strings.getString(57));
+         this.setTitle(this.elapsedText + " " + Strings.get(57));
          this.laps[this.benchTask.getLapCount() - 1] = time;
       }
 
@@ -153,7 +153,7 @@ public class BenchScreen extends BaseScreen implements CommandListener {
             this.removeCommand(this.backCommand);
             this.addCommand(this.restartCommand);
             this.addCommand(this.stopCommand);
-            this.setTitle("0 " + Strings.getString(57));
+            this.setTitle("0 " + Strings.get(57));
             this.startBenchmark();
          }
 

@@ -68,7 +68,7 @@ public class CommandMenuItem extends BaseItem {
                 int clipH= g.getClipHeight();
                 
 				final int menuWidth= clipW* 2/ 3;
-                int subMenuWidth= subMenu.arrange(menuWidth, menuWidth);
+                int subMenuWidth= subMenu.layoutWidth(menuWidth, menuWidth);
                 int subMenuHeight= subMenu.height;
 
                 a= d+ padding;
@@ -95,8 +95,8 @@ public class CommandMenuItem extends BaseItem {
                 
                 subMenu.offsetX= a- c;
                 subMenu.offsetY= b- oldB;
-                subMenu.setAvailableHeight(clipH);
-                subMenu.paint(a, b, a, a+ subMenuWidth, g);
+                subMenu.setHeight(clipH);
+                subMenu.paintArea(a, b, a, a+ subMenuWidth, g);
 			}
 		}
 	}
@@ -117,7 +117,7 @@ public class CommandMenuItem extends BaseItem {
 				return true;
 			}
         } else if (t == GameCanvas.FIRE && appearanceMode != 0) {
-			getScreen().handleCommand(command);
+			getScreen().fireCommand(command);
 			return true;
         }
 		return false;
@@ -132,9 +132,9 @@ public class CommandMenuItem extends BaseItem {
 	public void setOpen(boolean openIt) {
 		open= openIt;
 		if (openIt) {
-			subMenu.arrange(getAvailableWidth(), 0);
+			subMenu.layoutWidth(getAvailableWidth(), 0);
 		} else if (subMenu != null) {
-			subMenu.setFocusIndex(0);
+			subMenu.setSelectedIndex(0);
 			subMenu.setScrollOffset(0);
 		}
 	}

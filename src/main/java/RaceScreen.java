@@ -7,14 +7,14 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
 
 public class RaceScreen extends BaseScreen implements CommandListener {
-  public Command cmdHelp = new Command(Texts.get(34),Command.CANCEL,10);
+  public Command cmdHelp = new Command(Strings.get(34),Command.CANCEL,10);
 
-  public Command cmdBack = new Command(Texts.get(32),Command.BACK,10);
-  public Command cmdStart = new Command(Texts.get(8),Command.HELP,5);  
-  public Command cmdFinish = new Command(Texts.get(3),Command.CANCEL,5);
-  public Command cmdPlayer1 = new Command(Texts.get(15),Command.HELP,5);
-  public Command cmdPlayer2 = new Command(Texts.get(10),Command.CANCEL,5);
-  public Command cmdSkip = new Command(Texts.get(5),Command.HELP,5);
+  public Command cmdBack = new Command(Strings.get(32),Command.BACK,10);
+  public Command cmdStart = new Command(Strings.get(8),Command.HELP,5);  
+  public Command cmdFinish = new Command(Strings.get(3),Command.CANCEL,5);
+  public Command cmdPlayer1 = new Command(Strings.get(15),Command.HELP,5);
+  public Command cmdPlayer2 = new Command(Strings.get(10),Command.CANCEL,5);
+  public Command cmdSkip = new Command(Strings.get(5),Command.HELP,5);
 
 
   public Displayable returnScreen;
@@ -48,7 +48,7 @@ public class RaceScreen extends BaseScreen implements CommandListener {
 
   public RaceScreen(AlcoBench alco, Displayable parent, Display parentDisplay) {
 
-    super(Texts.get(22), UiTheme.benchStyle);
+    super(Strings.get(22), UiTheme.benchStyle);
 
     returnScreen = parent;
     display = parentDisplay;
@@ -104,7 +104,7 @@ public class RaceScreen extends BaseScreen implements CommandListener {
     addCommand(cmdStart);
     addCommand(cmdBack);
 
-    refresh();
+    reset();
 
     player1Total = sumTimes(player1Times);
     player2Total = sumTimes(player2Times);
@@ -168,7 +168,7 @@ public class RaceScreen extends BaseScreen implements CommandListener {
 
     if (ticker.isPlayer1Active() && millisAtPlayer1 != 0) {
       player1Text = formatTime(lastDisplayTime);
-      setTitle(player1Text + " - " + player2Text, UiTheme.title2PlayerStyle);
+      setTitleWithStyle(player1Text + " - " + player2Text, UiTheme.title2PlayerStyle);
 
       player1Times[ticker.getPlayer1Round() - 1] = lastDisplayTime;
     }
@@ -188,7 +188,7 @@ public class RaceScreen extends BaseScreen implements CommandListener {
 
     if (ticker.isPlayer2Active() && millisAtPlayer2 != 0) {
       player2Text = formatTime(lastDisplayTime);
-      setTitle(player1Text + " - " + player2Text, UiTheme.title2PlayerStyle);
+      setTitleWithStyle(player1Text + " - " + player2Text, UiTheme.title2PlayerStyle);
 
       player2Times[ticker.getPlayer2Round() - 1] = lastDisplayTime;
     }
@@ -237,7 +237,7 @@ public class RaceScreen extends BaseScreen implements CommandListener {
 
         addCommand(cmdPlayer1);
         addCommand(cmdPlayer2);
-        setTitle("0 - 0", UiTheme.title2PlayerStyle);
+        setTitleWithStyle("0 - 0", UiTheme.title2PlayerStyle);
         startRound();
       }
 

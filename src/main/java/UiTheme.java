@@ -221,7 +221,7 @@ public final class UiTheme {
       browserLinkStyle.name = "browserlink";
       optionsItemStyle.name = "optionsitem";
       browserTextStyle.name = "browsertext";
-      selectCommand = new Command(Strings.getString(28), 4, 2);
-      backCommand = new Command(Strings.getString(34), 3, 2);
+      selectCommand = new Command(Strings.get(28), 4, 2);
+      backCommand = new Command(Strings.get(34), 3, 2);
    }
 }

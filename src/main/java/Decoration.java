@@ -1,0 +1,5 @@
+/**
+ * a drawable that decorates a whole box
+ */
+public abstract class Decoration extends Drawable {
+}
