@@ -66,12 +66,10 @@ public class BaseItem extends CommandHost {
         return availableWidth;
     }
 
-    protected void doLayout(int firstWidth, int availableWidth) {
+    protected int doLayout(int firstWidth, int availableWidth) {
         this.availableWidth = availableWidth;
-        int inner = availableWidth - style.sideInset - style.rightInset - 2 * padding;
-        arrangeContent(inner, inner);
-        width = availableWidth;
-        contentSize = contentHeight + 2 * padding + style.topInset + style.bottomInset;
+        arrangeContent(firstWidth, availableWidth);
+        return contentHeight;
     }
 
     /** loads the image that the style names and wraps the text to the width */
@@ -148,20 +146,8 @@ public class BaseItem extends CommandHost {
         return wrapped;
     }
 
-    public void paintArea(int x, int y, int left, int right, Graphics g) {
-        this.x = x;
-        this.y = y;
-        int top = y + style.topInset;
-        left += style.sideInset;
-        right -= style.rightInset;
-        int height = contentSize - style.topInset - style.bottomInset;
-        if (style.backdrop != null) {
-            style.backdrop.paint(left, top, right - left, height, g);
-        }
-        paintItem(left + padding, top + padding, left + padding, right - padding, g);
-        if (style.overlay != null) {
-            style.overlay.paint(left, top, right - left, height, g);
-        }
+    protected void paintContent(int x, int y, int left, int right, Graphics g) {
+        paintItem(x, y, left, right, g);
     }
 
     /** paints the image and the text lines, aligned as the style's flags say */

@@ -1,8 +1,9 @@
 import javax.microedition.lcdui.Graphics;
 
 /**
- * a part of a screen (title bar, item or list) that is laid out, painted,
- * takes keys and may carry commands of its own
+ * A part of a screen (title bar, item or list) that is laid out and painted
+ * in its style's box (margins, backdrop, paddings, overlay), takes keys and
+ * may carry commands of its own.
  */
 public abstract class CommandHost {
 
@@ -20,6 +21,8 @@ public abstract class CommandHost {
     public int contentSize;
     public Style style;
     public int flags;
+    /** the screen paints the style's backdrop itself */
+    protected boolean ignoreBackground;
     private int layoutWidth = -1;
 
     public void show() {
@@ -30,14 +33,35 @@ public abstract class CommandHost {
 
     /** sets width and contentSize for the given widths of the first line and of all lines */
     public void layout(int firstWidth, int availableWidth) {
-        doLayout(firstWidth, availableWidth);
+        int insets = style.sideInset + style.rightInset + style.paddingLeft + style.paddingRight;
+        contentSize = doLayout(firstWidth - insets, availableWidth - insets)
+                + style.topInset + style.paddingTop + style.paddingBottom + style.bottomInset;
+        width = availableWidth;
         layoutWidth = availableWidth;
         dirty = true;
     }
 
-    protected abstract void doLayout(int firstWidth, int availableWidth);
+    /** lays out the content in the width inside the box and gives its height */
+    protected abstract int doLayout(int firstWidth, int availableWidth);
 
-    public abstract void paintArea(int x, int y, int left, int right, Graphics g);
+    public void paintArea(int x, int y, int left, int right, Graphics g) {
+        this.x = x;
+        this.y = y;
+        left += style.sideInset;
+        right -= style.rightInset;
+        int top = y + style.topInset;
+        int height = contentSize - style.topInset - style.bottomInset;
+        if (style.backdrop != null && !ignoreBackground) {
+            style.backdrop.paint(left, top, right - left, height, g);
+        }
+        paintContent(left + style.paddingLeft, top + style.paddingTop, left + style.paddingLeft,
+                right - style.paddingRight, g);
+        if (style.overlay != null) {
+            style.overlay.paint(left, top, right - left, height, g);
+        }
+    }
+
+    protected abstract void paintContent(int x, int y, int left, int right, Graphics g);
 
     /** the height, laid out anew where needed */
     public int measure(int firstWidth, int availableWidth) {

@@ -19,7 +19,6 @@ public class ItemList extends CommandHost {
     public int offsetX;
     public int offsetY;
     private final boolean focusFirst;
-    private boolean ignoreBackground;
     private CommandHost parent;
     private CommandHost[] items = new CommandHost[0];
     private int[] tops = new int[0];
@@ -167,7 +166,7 @@ public class ItemList extends CommandHost {
         return contentSize;
     }
 
-    protected void doLayout(int firstWidth, int availableWidth) {
+    protected int doLayout(int firstWidth, int availableWidth) {
         CommandHost[] items = this.items;
         int columnWidth = availableWidth / columns;
         int[] tops = new int[items.length];
@@ -182,18 +181,13 @@ public class ItemList extends CommandHost {
             rowHeight = Math.max(rowHeight, items[i].measure(columnWidth, columnWidth));
         }
         this.tops = tops;
-        width = availableWidth;
-        contentSize = height = rowTop + rowHeight;
+        height = rowTop + rowHeight;
+        return height;
     }
 
-    public void paintArea(int x, int y, int left, int right, Graphics g) {
-        this.x = x;
-        this.y = y;
+    protected void paintContent(int x, int y, int left, int right, Graphics g) {
         CommandHost[] items = this.items;
         int[] tops = this.tops;
-        if (style != null && style.backdrop != null && !ignoreBackground) {
-            style.backdrop.paint(left, y, right - left, contentSize, g);
-        }
         int columnWidth = (right - left) / columns;
         for (int i = 0; i < items.length && i < tops.length; i++) {
             int itemLeft = left + (i % columns) * columnWidth;

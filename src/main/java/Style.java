@@ -11,10 +11,17 @@ public class Style {
     public static final Boolean sharedAlt = new Boolean(false);
 
     public String name;
-    public int topInset;
-    public int bottomInset;
+    /** margins: outside the backdrop */
     public int sideInset;
     public int rightInset;
+    public int topInset;
+    public int bottomInset;
+    /** paddings: between the backdrop and the content */
+    public int paddingLeft;
+    public int paddingRight;
+    public int paddingTop;
+    public int paddingBottom;
+    /** the space between parts of the content */
     public int padding;
     public int flags;
     public int fontColor;
@@ -25,18 +32,18 @@ public class Style {
     private short[] keys;
     private Object[] values;
 
-    /**
-     * the eight shorts: top, bottom, left and right inset, then the padding
-     * at the top, bottom, left and right (the first one is used on all sides)
-     */
-    public Style(int unused1, int unused2, short topInset, short bottomInset, short sideInset, short rightInset,
-            short padding, short paddingBottom, short paddingLeft, short paddingRight, int layout,
-            int fontColor, Object fontColorObj, Font font, Drawable backdrop, Background overlay,
+    public Style(int marginLeft, int marginRight, short marginTop, short marginBottom, short paddingLeft,
+            short paddingRight, short paddingTop, short paddingBottom, short paddingVertical, short padding,
+            int layout, int fontColor, Object fontColorObj, Font font, Drawable backdrop, Background overlay,
             short[] keys, Object[] values) {
-        this.topInset = topInset;
-        this.bottomInset = bottomInset;
-        this.sideInset = sideInset;
-        this.rightInset = rightInset;
+        this.sideInset = marginLeft;
+        this.rightInset = marginRight;
+        this.topInset = marginTop;
+        this.bottomInset = marginBottom;
+        this.paddingLeft = paddingLeft;
+        this.paddingRight = paddingRight;
+        this.paddingTop = paddingTop;
+        this.paddingBottom = paddingBottom;
         this.padding = padding;
         this.flags = layout;
         this.fontColor = fontColor;
@@ -48,11 +55,13 @@ public class Style {
         this.values = values;
     }
 
-    public Style(int unused1, int unused2, short topInset, short bottomInset, short sideInset, short rightInset,
-            short padding, short paddingBottom, short paddingLeft, short paddingRight, int layout,
-            int fontColor, Font font, Drawable backdrop, Background overlay, short[] keys, Object[] values) {
-        this(unused1, unused2, topInset, bottomInset, sideInset, rightInset, padding, paddingBottom,
-                paddingLeft, paddingRight, layout, fontColor, null, font, backdrop, overlay, keys, values);
+    public Style(int marginLeft, int marginRight, short marginTop, short marginBottom, short paddingLeft,
+            short paddingRight, short paddingTop, short paddingBottom, short paddingVertical, short padding,
+            int layout, int fontColor, Font font, Drawable backdrop, Background overlay, short[] keys,
+            Object[] values) {
+        this(marginLeft, marginRight, marginTop, marginBottom, paddingLeft, paddingRight, paddingTop,
+                paddingBottom, paddingVertical, padding, layout, fontColor, null, font, backdrop, overlay,
+                keys, values);
     }
 
     /** the value of an attribute, or null */

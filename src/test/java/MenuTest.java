@@ -1,0 +1,121 @@
+import static org.junit.Assert.*;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+
+/** Start, main menu, soft keys and the options menu. */
+public class MenuTest {
+
+    /** the commands that reach a screen's listener */
+    static class Recorder implements CommandListener {
+        final Vector fired = new Vector();
+
+        public void commandAction(Command c, Displayable d) {
+            fired.addElement(c);
+        }
+    }
+
+    static BaseScreen show(Command[] commands, Recorder recorder) throws Exception {
+        AlcoBench midlet = Phone.start();
+        BaseScreen screen = new BaseScreen("commands", UiTheme.helpStyle);
+        for (int i = 0; i < commands.length; i++) {
+            screen.addCommand(commands[i]);
+        }
+        screen.setCommandListener(recorder);
+        UiTheme.showDisplayable(midlet.display, screen);
+        Phone.waitFor(BaseScreen.class);
+        return screen;
+    }
+
+    @Test
+    public void menuOpensTheScreenOfTheFocusedItemAndExitEndsTheGame() throws Exception {
+        AlcoBench midlet = Phone.start();
+        assertEquals(Strings.get(6), midlet.menu.getTitle());
+        assertEquals(0, midlet.menu.getSelectedIndex());
+        Phone.press(Phone.DOWN);
+        assertEquals(1, midlet.menu.getSelectedIndex());
+        Phone.press(Phone.FIRE);
+        Phone.waitFor(LanguageForm.class);
+        Phone.press(Phone.RIGHT_SOFT);
+        Phone.waitFor(MenuList.class);
+        Phone.press(Phone.DOWN);
+        Phone.press(Phone.LEFT_SOFT);
+        Phone.waitFor(InfoAlert.class);
+
+        Phone.start();
+        Phone.press(Phone.RIGHT_SOFT);
+        assertNull(MIDletBridge.getMIDletContext(midlet));
+    }
+
+    @Test
+    public void focusWrapsOnlyInACircularList() throws Exception {
+        AlcoBench midlet = Phone.start();
+        Phone.press(Phone.UP);
+        assertEquals(3, midlet.menu.getSelectedIndex());
+        Phone.press(Phone.DOWN);
+        assertEquals(0, midlet.menu.getSelectedIndex());
+
+        ItemList list = new ItemList(true, UiTheme.menuStyle);
+        list.add(new BaseItem(null, "a", null, UiTheme.menuItemStyle));
+        list.add(new BaseItem(null, "b", null, UiTheme.menuItemStyle));
+        assertFalse(list.handleKey(Phone.UP, javax.microedition.lcdui.Canvas.UP));
+        assertEquals(0, list.getFocusIndex());
+    }
+
+    @Test
+    public void optionsMenuFiresTheChosenCommandAndCancelCloses() throws Exception {
+        Phone.start();
+        Command first = new Command("first", Command.SCREEN, 1);
+        Command second = new Command("second", Command.SCREEN, 2);
+        Recorder recorder = new Recorder();
+        show(new Command[] {first, second}, recorder);
+        Phone.press(Phone.LEFT_SOFT);
+        Phone.press(Phone.DOWN);
+        Phone.press(Phone.FIRE);
+        assertEquals(1, recorder.fired.size());
+        assertSame(second, recorder.fired.elementAt(0));
+
+        Phone.press(Phone.LEFT_SOFT);
+        Phone.press(Phone.RIGHT_SOFT);
+        Phone.press(Phone.FIRE);
+        assertEquals(1, recorder.fired.size());
+    }
+
+    @Test
+    public void softKeysFollowTypeAndPriority() throws Exception {
+        Phone.start();
+        Command screen = new Command("screen", Command.SCREEN, 1);
+        Command back = new Command("back", Command.BACK, 5);
+        Command exit = new Command("exit", Command.EXIT, 1);
+        Recorder recorder = new Recorder();
+        show(new Command[] {screen, back, exit}, recorder);
+        // exit outranks back on the right key; back moves into the options menu
+        Phone.press(Phone.RIGHT_SOFT);
+        assertSame(exit, recorder.fired.lastElement());
+        Phone.press(Phone.LEFT_SOFT);
+        Phone.press(Phone.DOWN);
+        Phone.press(Phone.FIRE);
+        assertSame(back, recorder.fired.lastElement());
+        assertEquals(2, recorder.fired.size());
+    }
+
+    @Test
+    public void removingTheRightCommandHandsTheKeyToTheNextBackOrCancel() throws Exception {
+        Phone.start();
+        Command back = new Command("back", Command.BACK, 1);
+        Command help = new Command("help", Command.HELP, 1);
+        Command cancel = new Command("cancel", Command.CANCEL, 2);
+        Recorder recorder = new Recorder();
+        BaseScreen screen = show(new Command[] {back, help, cancel}, recorder);
+        screen.removeCommand(back);
+        Phone.press(Phone.RIGHT_SOFT);
+        assertSame(cancel, recorder.fired.lastElement());
+        assertEquals(1, recorder.fired.size());
+    }
+}
