@@ -45,9 +45,14 @@ public final class Phone {
 
     /** waits until a screen of the class is shown and laid out */
     public static Displayable waitFor(Class screen) throws InterruptedException {
+        return waitFor(screen, null);
+    }
+
+    /** waits until a screen of the class other than the given one is shown and laid out */
+    public static Displayable waitFor(Class screen, Displayable old) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             Displayable d = Display.getDisplay(midlet).getCurrent();
-            if (screen.isInstance(d) && d.isShown()) {
+            if (screen.isInstance(d) && d != old && d.isShown()) {
                 settle();
                 return d;
             }
