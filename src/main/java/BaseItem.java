@@ -113,7 +113,7 @@ public class BaseItem extends CommandHost {
     }
 
     /** breaks the text at spaces and line breaks into lines no wider than the width */
-    public String[] wrap(String text, int width) {
+    private String[] wrap(String text, int width) {
         Vector result = new Vector();
         int start = 0;
         while (start <= text.length()) {
