@@ -32,6 +32,7 @@ public final class Phone {
             }
             midlet = (AlcoBench) MIDletBridge.getCurrentMIDlet();
             waitFor(SplashScreen.SplashCanvas.class);
+            Thread.sleep(500); // the splash starts its timer after it is shown
             press(FIRE);
         }
         UiTheme.showDisplayable(midlet.display, midlet.menu);
