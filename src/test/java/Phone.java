@@ -37,6 +37,9 @@ public final class Phone {
         }
         UiTheme.showDisplayable(midlet.display, midlet.menu);
         waitFor(MenuList.class);
+        while (midlet.menu.getSelectedIndex() != 0) {
+            press(UP);
+        }
         return midlet;
     }
 
