@@ -24,10 +24,16 @@ public class BenchTest {
 
     /** runs the task until the next lap starts, then presses the lap key */
     static void playLap(BenchScreen bench) throws Exception {
+        assertSame(bench.emptyIcon, icon(bench));
         while (!bench.benchTask.isRunning()) {
             bench.benchTask.run();
         }
+        assertSame(bench.playerIcon, icon(bench));
         Phone.press(Phone.LEFT_SOFT);
+    }
+
+    static Object icon(BenchScreen bench) {
+        return ((BaseItem) bench.contentList.children()[1]).image;
     }
 
     static Object resultItem(int i) {
@@ -45,6 +51,7 @@ public class BenchTest {
             }
         }
         Phone.waitFor(ResultScreen.class);
+        assertEquals(0, bench.contentList.size());
         long total = 0;
         for (int i = 0; i < 10; i++) {
             assertTrue(bench.laps[i] < 5000);

@@ -22,16 +22,23 @@ public class RaceTest {
         return race;
     }
 
+    static Object icon(RaceScreen race, int place) {
+        return ((BaseItem) race.contentList.children()[place]).image;
+    }
+
     @Test
     public void tenRoundsShowTheWinner() throws Exception {
         RaceScreen race = start();
         RaceTicker ticker = race.ticker;
-        while (Phone.current() == race) {
+        // until the game's display is cleared at its end
+        while (race.contentList.size() > 0) {
             ticker.run();
+            assertSame(ticker.isPlayer1Active() ? race.player1Icon : race.blankIcon, icon(race, 0));
+            assertSame(ticker.isPlayer2Active() ? race.player2Icon : race.blankIcon, icon(race, 2));
             if (ticker.isPlayer1Active()) {
                 Phone.press(Phone.LEFT_SOFT);
             }
-            if (ticker.isPlayer2Active()) {
+            if (ticker.isPlayer2Active() && race.contentList.size() > 0) {
                 Thread.sleep(20);
                 Phone.press(Phone.RIGHT_SOFT);
             }
