@@ -10,6 +10,7 @@ public class BoxBorder extends Decoration {
     private int steps;
     private boolean vertical;
 
+    /** the theme's corner arcs are 0: the box is square */
     public BoxBorder(int startColor, int endColor, byte arcWidth, byte arcHeight, int steps, boolean vertical) {
         this.startColor = startColor;
         this.endColor = endColor;
