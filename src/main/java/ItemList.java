@@ -3,7 +3,8 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * A list of items in rows of as many columns as its style says (attribute 4).
- * UP and DOWN move the focus over the items that take it.
+ * UP and DOWN move the focus over the items that take it, a row at a time;
+ * in more than one column LEFT and RIGHT move it an item at a time.
  */
 public class ItemList extends CommandHost {
 
@@ -208,28 +209,34 @@ public class ItemList extends CommandHost {
             return true;
         }
         if (gameAction == Canvas.UP) {
-            return moveFocus(-1);
+            return moveFocus(-columns);
         } else if (gameAction == Canvas.DOWN) {
+            return moveFocus(columns);
+        } else if (columns > 1 && gameAction == Canvas.LEFT) {
+            return moveFocus(-1);
+        } else if (columns > 1 && gameAction == Canvas.RIGHT) {
             return moveFocus(1);
         }
         return false;
     }
 
-    /** focuses the next item that takes the focus in the direction, wrapping where circular */
+    /** focuses the next item that takes the focus in the direction, wrapping in its column where circular */
     private boolean moveFocus(int step) {
+        // the cells of the full rows: those past the last item are empty
+        int cells = (items.length + columns - 1) / columns * columns;
         int i = selectedIndex;
-        for (int n = 0; n < items.length; n++) {
+        for (int n = 0; n < cells; n++) {
             i += step;
-            if (i < 0 || i >= items.length) {
+            if (i < 0 || i >= cells) {
                 if (!circular) {
                     return false;
                 }
-                i = i < 0 ? items.length - 1 : 0;
+                i = (i % cells + cells) % cells;
             }
             if (i == selectedIndex) {
                 return false;
             }
-            if (items[i].isFocusable()) {
+            if (i < items.length && items[i].isFocusable()) {
                 setSelectedIndex(i);
                 return true;
             }

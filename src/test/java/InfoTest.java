@@ -10,7 +10,7 @@ public class InfoTest {
     static BaseScreen open(int item, Class screen) throws Exception {
         AlcoBench midlet = Phone.start();
         while (midlet.menu.getSelectedIndex() != item) {
-            Phone.press(Phone.DOWN);
+            Phone.press(Phone.RIGHT);
         }
         Phone.press(Phone.FIRE);
         return (BaseScreen) Phone.waitFor(screen);

@@ -32,7 +32,7 @@ public class LanguageTest {
     public void choosingDeutschShowsTheGameInGermanAndStoresIt() throws Exception {
         AlcoBench midlet = Phone.start();
         try {
-            Phone.press(Phone.DOWN);
+            Phone.press(Phone.RIGHT);
             Phone.press(Phone.FIRE);
             LanguageForm form = (LanguageForm) Phone.waitFor(LanguageForm.class);
             assertEquals("English", ((BaseItem) form.contentList.children()[form.contentList.getFocusIndex()]).text);

@@ -38,13 +38,13 @@ public class MenuTest {
         AlcoBench midlet = Phone.start();
         assertEquals(Strings.get(6), midlet.menu.getTitle());
         assertEquals(0, midlet.menu.getSelectedIndex());
-        Phone.press(Phone.DOWN);
+        Phone.press(Phone.RIGHT);
         assertEquals(1, midlet.menu.getSelectedIndex());
         Phone.press(Phone.FIRE);
         Phone.waitFor(LanguageForm.class);
         Phone.press(Phone.RIGHT_SOFT);
         Phone.waitFor(MenuList.class);
-        Phone.press(Phone.DOWN);
+        Phone.press(Phone.RIGHT);
         Phone.press(Phone.LEFT_SOFT);
         Phone.waitFor(InfoAlert.class);
 
@@ -54,17 +54,22 @@ public class MenuTest {
     }
 
     @Test
-    public void focusWrapsOnlyInACircularList() throws Exception {
+    public void focusMovesThroughTheGridAndWrapsOnlyInACircularList() throws Exception {
         AlcoBench midlet = Phone.start();
-        Phone.press(Phone.UP);
-        assertEquals(3, midlet.menu.getSelectedIndex());
-        Phone.press(Phone.DOWN);
-        assertEquals(0, midlet.menu.getSelectedIndex());
+        // Play Language / Help Info
+        int[] keys = {Phone.RIGHT, Phone.DOWN, Phone.LEFT, Phone.UP, Phone.UP};
+        int[] focus = {1, 3, 2, 0, 2};
+        for (int i = 0; i < keys.length; i++) {
+            Phone.press(keys[i]);
+            assertEquals(focus[i], midlet.menu.getSelectedIndex());
+        }
 
         ItemList list = new ItemList(true, UiTheme.menuStyle);
         list.add(new BaseItem(null, "a", null, UiTheme.menuItemStyle));
         list.add(new BaseItem(null, "b", null, UiTheme.menuItemStyle));
         assertFalse(list.handleKey(Phone.UP, javax.microedition.lcdui.Canvas.UP));
+        // one column: LEFT and RIGHT are left to the screen
+        assertFalse(list.handleKey(Phone.RIGHT, javax.microedition.lcdui.Canvas.RIGHT));
         assertEquals(0, list.getFocusIndex());
     }
 

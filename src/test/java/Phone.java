@@ -12,6 +12,8 @@ import org.microemu.app.Headless;
 public final class Phone {
     public static final int UP = -1;
     public static final int DOWN = -2;
+    public static final int LEFT = -3;
+    public static final int RIGHT = -4;
     public static final int FIRE = -5;
     public static final int LEFT_SOFT = -6;
     public static final int RIGHT_SOFT = -7;
@@ -38,7 +40,7 @@ public final class Phone {
         UiTheme.showDisplayable(midlet.display, midlet.menu);
         waitFor(MenuList.class);
         while (midlet.menu.getSelectedIndex() != 0) {
-            press(UP);
+            press(LEFT);
         }
         return midlet;
     }
