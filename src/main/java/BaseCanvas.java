@@ -333,7 +333,7 @@ public abstract class BaseCanvas extends Canvas implements PaintableScreen {
         } else if (alignRight) {
           x1 = x2 - width;
         } else {
-          x2 = screenWidth - width;
+          x2 = x1 + width;
         }
       }
       int y1 = fullHeight - topInset - bottomInset;

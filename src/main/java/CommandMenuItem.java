@@ -9,7 +9,7 @@ public class CommandMenuItem extends BaseItem {
     /** A menu items with a sub menu are rendered with an additional arrow and the sub menu can be expanded by tapping on the right of this item. */
     public boolean expandable;
     /** The sub menu when the expandable flag is set. */
-    private ItemList subMenu;
+    private ItemList subMenu= new ItemList(true, UiTheme.menuStyle);
 	
 	/** Properties for the arrow bitmap */
 	private int arrowWidth= 5;

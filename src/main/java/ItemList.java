@@ -32,7 +32,7 @@ public class ItemList extends CommandHost {
 
     public ItemList(boolean focusFirst, Style style) {
         this(focusFirst);
-        this.style = style;
+        setStyle(style);
     }
 
     public void add(CommandHost item) {

@@ -123,6 +123,12 @@ public final class ObjectSerializer {
 			for (int i = 0; i < a.length; i++) {
 				Persistable o = a[i];
 
+				// a null element is written as type id -1 alone
+				if (o == null) {
+					dos.writeByte(-1);
+					continue;
+				}
+
 				// store the class type if not the same as last class
 
 				Class clazz = o.getClass();
@@ -449,6 +455,9 @@ public final class ObjectSerializer {
 			for (int i = 0; i < tmp.length; i++) {
 
 				byte typeId = dis.readByte();
+				if (typeId == -1) {
+					continue;
+				}
 				Class clazz;
 				// type id 0 introduces a new class name
 				if (typeId == 0) {

@@ -83,6 +83,7 @@ public class LanguageTest {
         table.put(new Integer(7), vector);
         table.put("ints", new int[] {1, -2});
         table.put("rect", new ColorRect(new ColorSource(0x123456, false)));
+        table.put("colors", new ColorSource[] {null, new ColorSource(0x654321, false)});
 
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         ObjectSerializer.write(table, new DataOutputStream(bytes));
@@ -93,6 +94,9 @@ public class LanguageTest {
         int[] ints = (int[]) read.get("ints");
         assertEquals(2, ints.length);
         assertEquals(-2, ints[1]);
+        Persistable[] colors = (Persistable[]) read.get("colors");
+        assertNull(colors[0]);
+        assertEquals(0x654321, ((ColorSource) colors[1]).getColor());
         Image image = Image.createImage(2, 2);
         Graphics g = image.getGraphics();
         ((ColorRect) read.get("rect")).paint(0, 0, 2, 2, g);

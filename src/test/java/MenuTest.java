@@ -5,6 +5,8 @@ import java.util.Vector;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 import org.microemu.MIDletBridge;
@@ -71,6 +73,10 @@ public class MenuTest {
         // one column: LEFT and RIGHT are left to the screen
         assertFalse(list.handleKey(Phone.RIGHT, javax.microedition.lcdui.Canvas.RIGHT));
         assertEquals(0, list.getFocusIndex());
+        ItemList grid = new ItemList(true, UiTheme.mainMenuStyle);
+        grid.add(new BaseItem(null, "a", null, UiTheme.menuItemStyle));
+        grid.add(new BaseItem(null, "b", null, UiTheme.menuItemStyle));
+        assertTrue(grid.handleKey(Phone.RIGHT, javax.microedition.lcdui.Canvas.RIGHT));
     }
 
     @Test
@@ -90,6 +96,29 @@ public class MenuTest {
         Phone.press(Phone.RIGHT_SOFT);
         Phone.press(Phone.FIRE);
         assertEquals(1, recorder.fired.size());
+
+        // an item with a sub menu opens it on FIRE, and LEFT closes it
+        CommandMenuItem item = new CommandMenuItem(first, new ItemList(true, UiTheme.menuStyle), UiTheme.menuItemStyle);
+        item.expandable = true;
+        assertTrue(item.handleKey(Phone.FIRE, javax.microedition.lcdui.Canvas.FIRE));
+        assertTrue(item.handleKey(Phone.LEFT, javax.microedition.lcdui.Canvas.LEFT));
+        item.reset();
+        assertEquals(1, recorder.fired.size());
+    }
+
+    @Test
+    public void aScreenAsWideAsItsContentPaintsItsTitleAcrossIt() throws Exception {
+        AlcoBench midlet = Phone.start();
+        Style fitWidth = new Style(0, 0, (short)0, (short)0, (short)0, (short)0, (short)0, (short)0, (short)0, (short)0,
+                0x400, 0, Font.getDefaultFont(), null, null, null, null);
+        BaseScreen screen = new BaseScreen("fit", fitWidth);
+        UiTheme.showDisplayable(midlet.display, screen);
+        Phone.waitFor(BaseScreen.class);
+        Image image = Image.createImage(screen.getWidth(), screen.getHeight());
+        screen.paint(image.getGraphics());
+        int[] pixel = new int[1];
+        image.getRGB(pixel, 0, 1, screen.getWidth() - 5, 2, 1, 1);
+        assertEquals(0xFF0000, pixel[0] & 0xffffff);
     }
 
     @Test
