@@ -31,13 +31,13 @@ public class CommandMenuItem extends BaseItem {
 		this.host= host;
 	}
 	
-	public void arrangeContent(int b, int c) {
+	public void arrangeContent(int firstWidth, int availableWidth) {
         if (expandable) {
             // reserve space for the arrow
-            b-= arrowWidth+ padding;
-            c-= arrowWidth+ padding;
+            firstWidth-= arrowWidth+ padding;
+            availableWidth-= arrowWidth+ padding;
         }
-		super.arrangeContent(b, c);
+		super.arrangeContent(firstWidth, availableWidth);
 		
 		if (expandable) {
 			contentWidth+= arrowWidth+ padding;
@@ -49,18 +49,18 @@ public class CommandMenuItem extends BaseItem {
 		}
 	}
 	
-	public void paintItem(int a, int b, int c, int d, Graphics g) {
-		super.paintItem(a, b, c, d, g);
+	public void paintItem(int x, int y, int left, int right, Graphics g) {
+		super.paintItem(x, y, left, right, g);
 		if (expandable) {
-            final int ax= d- arrowWidth;
-            final int ay= b+ arrowOffset;
+            final int ax= right- arrowWidth;
+            final int ay= y+ arrowOffset;
             
-            g.fillTriangle(ax, ay, d, ay+ (arrowHeight/2), ax, ay+ arrowHeight);
+            g.fillTriangle(ax, ay, right, ay+ (arrowHeight/2), ax, ay+ arrowHeight);
 			
             if (open) {
 				// draw a nice pop up menu off to the right!!
                 
-                int oldB= b;
+                int itemY= y;
                 
                 int clipX= g.getClipX();
                 int clipW= g.getClipWidth();
@@ -71,52 +71,52 @@ public class CommandMenuItem extends BaseItem {
                 int subMenuWidth= subMenu.layoutWidth(menuWidth, menuWidth);
                 int subMenuHeight= subMenu.height;
 
-                a= d+ padding;
-				if (a+ subMenuWidth < clipX+ clipW) {
+                x= right+ padding;
+				if (x+ subMenuWidth < clipX+ clipW) {
                     // put on right
-                } else if (clipX+ clipW- subMenuWidth > c+ 10) {
+                } else if (clipX+ clipW- subMenuWidth > left+ 10) {
                     // enough space at right border
-                    a= clipX+ clipW- subMenuWidth- 1;
+                    x= clipX+ clipW- subMenuWidth- 1;
                 } else {
                 // put on left
-                    a= Math.max(c- subMenuWidth, clipX);
+                    x= Math.max(left- subMenuWidth, clipX);
                 }
 
                 
-                if (b+ subMenuHeight > clipY+ clipH) {
+                if (y+ subMenuHeight > clipY+ clipH) {
                     // down does not fit => move up
-                    b-= (b+ subMenuHeight)- (clipY+ clipH);
-                    if (b < clipY) {
-                        b= clipY;
+                    y-= (y+ subMenuHeight)- (clipY+ clipH);
+                    if (y < clipY) {
+                        y= clipY;
                     }
                 }
                     
                 // paint sub menu over all other items
                 
-                subMenu.offsetX= a- c;
-                subMenu.offsetY= b- oldB;
+                subMenu.offsetX= x- left;
+                subMenu.offsetY= y- itemY;
                 subMenu.setHeight(clipH);
-                subMenu.paintArea(a, b, a, a+ subMenuWidth, g);
+                subMenu.paintArea(x, y, x, x+ subMenuWidth, g);
 			}
 		}
 	}
 
-	public boolean handleKey(int g, int t) {
+	public boolean handleKey(int keyCode, int gameAction) {
         if (open) {
-            if (t == GameCanvas.LEFT) {
+            if (gameAction == GameCanvas.LEFT) {
                 setOpen(false);
-            } else if (!subMenu.handleKey(g, t)) {
+            } else if (!subMenu.handleKey(keyCode, gameAction)) {
                 setOpen(false);
             }
             
             return true;
         } else if (expandable && appearanceMode != 0) {
-			if (t == GameCanvas.FIRE || t == GameCanvas.RIGHT) {
+			if (gameAction == GameCanvas.FIRE || gameAction == GameCanvas.RIGHT) {
 				setOpen(true);
 				
 				return true;
 			}
-        } else if (t == GameCanvas.FIRE && appearanceMode != 0) {
+        } else if (gameAction == GameCanvas.FIRE && appearanceMode != 0) {
 			getScreen().fireCommand(command);
 			return true;
         }
@@ -148,11 +148,11 @@ public class CommandMenuItem extends BaseItem {
 	}
 	
 	public boolean needsRepaint() {
-		boolean b= super.needsRepaint();
+		boolean repaint= super.needsRepaint();
         if (open && focused) {
-            b|= subMenu.needsRepaint();
+            repaint|= subMenu.needsRepaint();
         }
-		return b;
+		return repaint;
 	}
 	
 	public void reset() {
