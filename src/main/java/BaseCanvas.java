@@ -76,14 +76,9 @@ public abstract class BaseCanvas extends Canvas implements PaintableScreen {
    */
   private final class CommandRouter implements CommandListener {
     public CommandListener delegate;
-    final BaseCanvas canvas;
-
-    {
-      canvas = BaseCanvas.this;
-    }
 
     public void commandAction(Command c, Displayable d) {
-      CommandHost item = canvas.getActiveItem();
+      CommandHost item = getActiveItem();
       if (item == null || item.commandHandler == null || item.commands == null) {
         if (item instanceof ItemList) {
           item = ((ItemList) item).getParent();
@@ -148,24 +143,21 @@ public abstract class BaseCanvas extends Canvas implements PaintableScreen {
       if (style.font != null) {
         font = style.font;
       } else {
-        font = Font.getFont(0, 1, 0);
+        font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
       }
     } else {
-      font = Font.getFont(0, 1, 0);
+      font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
     }
     int height = font.getHeight();
     height += 2;
-    int oldDiff = height;
-    int oldDiff2 = oldDiff >> 1;
-    rowHeight = oldDiff;
-    halfRow = oldDiff2;
-    arrowX = screenWidth / 2 - oldDiff / 2;
-    int extra = Math.max(0, height - ((oldDiff2 << 1) + 1));
-    int extra2 = extra >> 1;
-    arrowY = fullHeight - height + extra2;
+    rowHeight = height;
+    halfRow = height >> 1;
+    arrowX = screenWidth / 2 - height / 2;
+    int extra = Math.max(0, height - ((halfRow << 1) + 1));
+    arrowY = fullHeight - height + (extra >> 1);
     titleBarHeight = height;
     updateLabels();
-    oldDiff = baseHeight - viewHeight;
+    int oldDiff = baseHeight - viewHeight;
     baseHeight = fullHeight - titleBarHeight;
     viewHeight = baseHeight - oldDiff;
     if (contentList != null) {
@@ -266,12 +258,12 @@ public abstract class BaseCanvas extends Canvas implements PaintableScreen {
     if (contentList != null) {
       contentList.setStyle(style, true);
     }
-    alignMiddle = (style.flags & 0x30) == 48;
-    alignBottom = !alignMiddle && (style.flags & 0x20) == 32;
+    alignMiddle = (style.flags & 0x30) == 0x30;
+    alignBottom = !alignMiddle && (style.flags & 0x20) == 0x20;
     alignCenter = (style.flags & 3) == 3;
     alignRight = !alignCenter && (style.flags & 2) == 2;
-    fitWidth = (style.flags & 0x400) == 1024;
-    fitHeight = (style.flags & 0x1000) == 4096;
+    fitWidth = (style.flags & 0x400) == 0x400;
+    fitHeight = (style.flags & 0x1000) == 0x1000;
     if (titleBar != null && titleBar.dirty) {
       titleBar.dirty = false;
       int width = screenWidth - (leftInset + rightInset);
@@ -311,7 +303,7 @@ public abstract class BaseCanvas extends Canvas implements PaintableScreen {
   public void paint(Graphics g) {
     synchronized (paintLock) {
       if (showPrevious && snapshot != null) {
-        g.drawImage(snapshot, 0, 0, 20);
+        g.drawImage(snapshot, 0, 0, Graphics.TOP | Graphics.LEFT);
         transition.paint(0, 0, screenWidth, viewHeight, g);
       }
       int width = screenWidth - leftInset - rightInset;
@@ -393,13 +385,10 @@ public abstract class BaseCanvas extends Canvas implements PaintableScreen {
       if (hasExtraBar) {
         extraBar.paintArea(leftInset, areaY, leftInset, x2, g);
       }
-      int footerY = contentY + contentHeight;
       if (overlay != null) {
         overlay.paint(x1, y2 - 1, width, y1, g);
       }
       x1 = 0;
-      int menuY = screenWidth;
-      int menuHeight = viewHeight;
       if (menuOpen) {
         int menuStart = barY - padding;
         int itemHeight = commandMenu.measure(screenWidth, screenWidth);
@@ -421,18 +410,18 @@ public abstract class BaseCanvas extends Canvas implements PaintableScreen {
       if (showSoftKeys || menuOpen) {
         if (backColor != -1) {
           g.setColor(backColor);
-          g.fillRect(x1, baseHeight, menuY, titleBarHeight);
+          g.fillRect(x1, baseHeight, screenWidth, titleBarHeight);
         }
         g.setColor(textColor);
         g.setFont(font);
         String t = leftLabel;
         if (t != null) {
           x1 += 2;
-          g.drawString(t, x1, baseHeight + 2, 20);
+          g.drawString(t, x1, baseHeight + 2, Graphics.TOP | Graphics.LEFT);
         }
         t = rightLabel;
         if (t != null) {
-          g.drawString(t, menuY, baseHeight + 2, 24);
+          g.drawString(t, screenWidth, baseHeight + 2, Graphics.TOP | Graphics.RIGHT);
         }
       }
       if (showArrows) {
@@ -456,9 +445,9 @@ public abstract class BaseCanvas extends Canvas implements PaintableScreen {
   public void paintContent(Graphics g) {
     int contentX = this.contentX;
     int contentY = this.contentY;
-    int contentWidth = this.contentHeight;
-    int contentHeight = this.contentWidth;
-    int size = contentList.measure(contentHeight, contentHeight);
+    int contentHeight = this.contentHeight;
+    int contentWidth = this.contentWidth;
+    int size = contentList.measure(contentWidth, contentWidth);
     showArrows = false;
     if (size > contentList.viewportHeight) {
       showArrows = true;
@@ -471,27 +460,27 @@ public abstract class BaseCanvas extends Canvas implements PaintableScreen {
         if (fitHeight) {
           contentY = g.getClipY();
         } else {
-          contentY += (contentWidth - size) / 2;
+          contentY += (contentHeight - size) / 2;
         }
       } else if (alignBottom) {
         if (fitHeight) {
           contentY = g.getClipY();
         } else {
-          contentY += contentWidth - size;
+          contentY += contentHeight - size;
         }
       }
     }
     int width = contentList.width;
     if (alignCenter) {
-      contentX += (contentHeight - width) / 2;
-      contentHeight -= contentHeight - width;
+      contentX += (contentWidth - width) / 2;
+      contentWidth -= contentWidth - width;
     } else if (alignRight) {
-      contentX += contentHeight - width;
-      contentHeight -= contentHeight - width;
+      contentX += contentWidth - width;
+      contentWidth -= contentWidth - width;
     }
     contentList.x = contentX;
     contentList.y = contentY;
-    contentList.paintArea(contentX, contentY, contentX, contentX + contentHeight, g);
+    contentList.paintArea(contentX, contentY, contentX, contentX + contentWidth, g);
   }
 
   public String getTitle() {
@@ -516,7 +505,7 @@ public abstract class BaseCanvas extends Canvas implements PaintableScreen {
       if (style != null) {
         titleBar.setStyle(style);
       }
-      int width = 240 - (leftInset + rightInset);
+      int width = screenWidth - (leftInset + rightInset);
       titleHeight = titleBar.measure(width, width);
     } else {
       titleBar = null;
@@ -537,14 +526,14 @@ public abstract class BaseCanvas extends Canvas implements PaintableScreen {
           gameAction = getGameAction(keyCode);
         } catch (Exception ex) {
         }
-        boolean defaultMenuState = menuOpen;
-        if (gameAction == 8) {
+        boolean forMenu = menuOpen;
+        if (gameAction == FIRE) {
           if (keyCode == -6 || keyCode == -7) {
-            defaultMenuState = true;
+            forMenu = true;
             gameAction = 0;
           }
         }
-        if (!defaultMenuState) {
+        if (!forMenu) {
           consumed = dispatchKey(keyCode, gameAction);
         }
         if (!consumed) {
@@ -557,31 +546,31 @@ public abstract class BaseCanvas extends Canvas implements PaintableScreen {
               repaint();
               return;
             }
-            gameAction = 8;
+            gameAction = FIRE;
           } else if (keyCode == -7 && !menuOpen && rightCommand != null) {
             fireCommand(rightCommand);
             return;
           }
-          boolean isFullScreenHint = false;
+          boolean softKey = false;
           if (keyCode == -6 || keyCode == -7) {
-            isFullScreenHint = true;
+            softKey = true;
           }
           if (menuOpen) {
             if (keyCode != -7) {
               commandMenu.handleKey(keyCode, gameAction);
             } else {
               int selectedIndex = commandMenu.getFocusIndex();
-              if (!commandMenu.handleKey(0, 2) || selectedIndex != commandMenu.getFocusIndex()) {
+              if (!commandMenu.handleKey(0, LEFT) || selectedIndex != commandMenu.getFocusIndex()) {
                 setMenuOpen(false);
               }
             }
             repaint();
             return;
-          } else if (isFullScreenHint) {
+          } else if (softKey) {
             return;
           }
         }
-        if (!consumed && gameAction == 8 && keyCode != 53 && okCommand != null) {
+        if (!consumed && gameAction == FIRE && keyCode != KEY_NUM5 && okCommand != null) {
           fireCommand(okCommand);
         }
         if (consumed) {
@@ -665,8 +654,6 @@ public abstract class BaseCanvas extends Canvas implements PaintableScreen {
   private void updateLabels() {
     String left = null;
     String right = null;
-    int flags = 0;
-    int width = screenWidth;
     if (commandMenu != null && commandMenu.size() > 0) {
       String label = null;
       if (menuOpen) {
@@ -705,7 +692,7 @@ public abstract class BaseCanvas extends Canvas implements PaintableScreen {
 
   public void registerCommand(Command command, Style style) {
     int type = command.getCommandType();
-    if (type == 4 &&
+    if (type == Command.OK &&
         (okCommand == null || okCommand.getPriority() < command.getPriority())) {
       okCommand = command;
     }
@@ -721,7 +708,7 @@ public abstract class BaseCanvas extends Canvas implements PaintableScreen {
     if (command == leftCommand || command == rightCommand || commandList.contains(command)) {
       return;
     }
-    if (type == 2 || type == 3 || type == 7) {
+    if (type == Command.BACK || type == Command.CANCEL || type == Command.EXIT) {
       if (rightCommand == null || command.getPriority() < rightCommand.getPriority()) {
         // The previous right-key command moves into the menu.
         if (rightCommand != null) {
@@ -788,7 +775,7 @@ public abstract class BaseCanvas extends Canvas implements PaintableScreen {
         for (int i = 0; i < commands.length; i++) {
           Command c = commands[i];
           int type = c.getCommandType();
-          if (type == 2 || type == 3) {
+          if (type == Command.BACK || type == Command.CANCEL) {
             commandMenu.remove(i);
             commandList.remove(i);
             rightCommand = c;
