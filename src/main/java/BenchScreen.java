@@ -7,12 +7,12 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
 
 public class BenchScreen extends BaseScreen implements CommandListener {
-   public Command finishCommand;
+   public Command cancelCommand;
    public Command backCommand;
    public Command startCommand;
    public Command stopCommand;
-   public Command restartCommand;
-   public Command exitCommand;
+   public Command nowCommand;
+   public Command skipCommand;
    public Displayable previousScreen;
    public Display display;
    public Timer timer;
@@ -30,12 +30,12 @@ public class BenchScreen extends BaseScreen implements CommandListener {
 
    public BenchScreen(AlcoBench midlet, Displayable parent, Display display) {
       super(Strings.get(22), UiTheme.benchStyle);
-      this.finishCommand = new Command(Strings.get(34), 3, 10);
-      this.backCommand = new Command(Strings.get(32), 2, 10);
-      this.startCommand = new Command(Strings.get(8), 5, 5);
-      this.stopCommand = new Command(Strings.get(3), 3, 5);
-      this.restartCommand = new Command(Strings.get(14), 5, 5);
-      this.exitCommand = new Command(Strings.get(5), 5, 5);
+      this.cancelCommand = new Command(Strings.get(34), Command.CANCEL, 10);
+      this.backCommand = new Command(Strings.get(32), Command.BACK, 10);
+      this.startCommand = new Command(Strings.get(8), Command.HELP, 5);
+      this.stopCommand = new Command(Strings.get(3), Command.CANCEL, 5);
+      this.nowCommand = new Command(Strings.get(14), Command.HELP, 5);
+      this.skipCommand = new Command(Strings.get(5), Command.HELP, 5);
       this.laps = new long[10];
       this.lapText = new String();
       this.elapsedText = new String();
@@ -60,8 +60,8 @@ public class BenchScreen extends BaseScreen implements CommandListener {
       this.lapText = "";
       this.totalMillis = 0;
 
-      for (int _lap = 0; _lap < this.laps.length; ++_lap) {
-         this.laps[_lap] = 5000L;
+      for (int lap = 0; lap < this.laps.length; ++lap) {
+         this.laps[lap] = 5000L;
       }
 
       this.timer = new Timer();
@@ -71,7 +71,7 @@ public class BenchScreen extends BaseScreen implements CommandListener {
 
    public void showResults() {
       this.timer.cancel();
-      this.removeCommand(this.restartCommand);
+      this.removeCommand(this.nowCommand);
       this.removeCommand(this.stopCommand);
       this.addCommand(this.startCommand);
       this.addCommand(this.backCommand);
@@ -87,8 +87,8 @@ public class BenchScreen extends BaseScreen implements CommandListener {
    public String scoreLaps(long[] laps) {
       String time = new String();
 
-      for (int _lap = 0; _lap < laps.length; ++_lap) {
-         this.totalMillis = (int)((long)this.totalMillis + laps[_lap]);
+      for (int lap = 0; lap < laps.length; ++lap) {
+         this.totalMillis = (int)(this.totalMillis + laps[lap]);
       }
 
       this.rank = 3;
@@ -101,7 +101,7 @@ public class BenchScreen extends BaseScreen implements CommandListener {
       }
 
       this.totalMillis /= 10;
-      time = this.formatTime((long)this.totalMillis);
+      time = this.formatTime(this.totalMillis);
       return time;
    }
 
@@ -134,7 +134,7 @@ public class BenchScreen extends BaseScreen implements CommandListener {
          time = String.valueOf(time_sec) + ",0" + String.valueOf(time_frac_sec);
       }
 
-      return String.valueOf(time);
+      return time;
    }
 
    public void commandAction(Command command, Displayable displayable) {
@@ -151,16 +151,16 @@ public class BenchScreen extends BaseScreen implements CommandListener {
          if (command == this.startCommand) {
             this.removeCommand(this.startCommand);
             this.removeCommand(this.backCommand);
-            this.addCommand(this.restartCommand);
+            this.addCommand(this.nowCommand);
             this.addCommand(this.stopCommand);
             this.setTitle("0 " + Strings.get(57));
             this.startBenchmark();
          }
 
-         if (command == this.exitCommand) {
+         if (command == this.skipCommand) {
          }
 
-         if (command == this.restartCommand) {
+         if (command == this.nowCommand) {
             this.recordLap();
             this.benchTask.setRunning(false);
          }

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
 
 public class RaceScreen extends BaseScreen implements CommandListener {
-  public Command cmdHelp = new Command(Strings.get(34),Command.CANCEL,10);
+  public Command cmdCancel = new Command(Strings.get(34),Command.CANCEL,10);
 
   public Command cmdBack = new Command(Strings.get(32),Command.BACK,10);
   public Command cmdStart = new Command(Strings.get(8),Command.HELP,5);  
@@ -119,17 +119,17 @@ public class RaceScreen extends BaseScreen implements CommandListener {
 
   }
 
-  public int compareTotals(long[] player1Times2, long[] player2Times2) {
+  public int compareTotals(long[] times1, long[] times2) {
 
     int winner = 0;
 
     long p1 = 0;
     long p2 = 0;
-    for (int i = 0; i < player1Times2.length; i++) {
-      p1 = p1 + player1Times2[i];
+    for (int i = 0; i < times1.length; i++) {
+      p1 = p1 + times1[i];
     }
-    for (int i = 0; i < player2Times2.length; i++) {
-      p2 = p2 + player2Times2[i];
+    for (int i = 0; i < times2.length; i++) {
+      p2 = p2 + times2[i];
     }
     if (p1 < p2) {
       winner = 1;
@@ -145,12 +145,12 @@ public class RaceScreen extends BaseScreen implements CommandListener {
 
   }
 
-  public String sumTimes(long[] player1Times2) {
+  public String sumTimes(long[] times) {
     String sumText = new String();
 
     sumTotal = 0;
-    for (int i = 0; i < player1Times2.length; i++) {
-      sumTotal = sumTotal + (int) player1Times2[i];
+    for (int i = 0; i < times.length; i++) {
+      sumTotal = sumTotal + (int) times[i];
     }
 
     sumTotal = sumTotal / 10;
@@ -216,7 +216,7 @@ public class RaceScreen extends BaseScreen implements CommandListener {
       lastDisplay = String.valueOf(seconds) + ",0" + String.valueOf(millis);
     }
 
-    return String.valueOf(lastDisplay);
+    return lastDisplay;
   }
 
   public void commandAction(Command c, Displayable d) {
