@@ -195,7 +195,7 @@ public abstract class BaseCanvas extends Canvas implements PaintableScreen {
       if (showPrevious) {
         Displayable d = UiTheme.display.getCurrent();
         if (d == this) {
-          d = UiTheme.resourceManager;
+          d = UiTheme.currentScreen;
         }
         if (d != this && d instanceof PaintableScreen) {
           if (snapshot == null) {
@@ -229,7 +229,7 @@ public abstract class BaseCanvas extends Canvas implements PaintableScreen {
       setContentBounds(0, 0, screenWidth, viewHeight);
     } catch (Exception ex) {
     }
-    UiTheme.resourceManager = this;
+    UiTheme.currentScreen = this;
   }
 
   public void hideNotify() {

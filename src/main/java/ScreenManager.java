@@ -5,7 +5,7 @@ public class ScreenManager extends Thread {
 
     public void run() {
         while (true) {
-            BaseCanvas screen = UiTheme.resourceManager;
+            BaseCanvas screen = UiTheme.currentScreen;
             if (screen != null && screen.isShown() && screen.hasPendingUpdates()) {
                 screen.repaint();
             }

@@ -61,7 +61,7 @@ public final class UiTheme {
    public static final Style browserTextStyle;
    public static Style currentStyle;
    public static final Hashtable stylesByKey;
-   public static BaseCanvas resourceManager;
+   public static BaseCanvas currentScreen;
    public static Hashtable imageCache;
    public static Display display;
    public static ScreenManager screenManager;
@@ -89,12 +89,11 @@ public final class UiTheme {
    }
 
    public static void showDisplayable(Display display, Displayable displayable) {
-      Object coordinates = null;
       Displayable currentDisplayable = display.getCurrent();
       if (displayable instanceof NavigableScreen) {
-         NavigableScreen _screen = (NavigableScreen)displayable;
-         if (_screen.previousScreen == null) {
-            _screen.previousScreen = currentDisplayable;
+         NavigableScreen screen = (NavigableScreen)displayable;
+         if (screen.previousScreen == null) {
+            screen.previousScreen = currentDisplayable;
          }
       }
 
@@ -109,57 +108,57 @@ public final class UiTheme {
    }
 
    static {
-      baseFont = Font.getFont(0, 0, 0);
+      baseFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
       defaultDecoration = null;
       defaultBackground = null;
-      defaultStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)1, (short)1, (short)1, (short)1, (short)1, 0, 0, (Object)null, baseFont, defaultDecoration, defaultBackground, (short[])null, (Object[])null);
-      settingsScreenStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)1, (short)1, (short)1, (short)1, (short)1, 2099, 0, (Object)null, baseFont, new BoxBorder(0xFFFFFF, 0x8EEB8E, (byte)0, (byte)0, 100, true), (Background)null, (short[])null, (Object[])null);
-      titleStyle = new Style(0, 0, (short)0, (short)5, (short)2, (short)2, (short)2, (short)2, (short)2, (short)2, 2051, 16777215, new ColorSource(0xFFFFFF, false), Font.getFont(0, 1, 0), new ColorRect(new ColorSource(0xFF0000, false)), (Background)null, new short[]{171}, new Object[]{new ColorSource(0xFFFFFF, false)});
-      browserOptionStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)1, (short)1, (short)1, (short)1, (short)1, 2049, 0, (Object)null, baseFont, (Decoration)null, (Background)null, new short[]{39}, new Object[]{new ImageProvider()});
-      silverTrophyStyle = new Style(0, 0, (short)0, (short)0, (short)2, (short)2, (short)2, (short)2, (short)2, (short)2, 2051, 0, (Object)null, baseFont, (Decoration)null, (Background)null, new short[]{190}, new Object[]{"/price_2.png"});
-      helpItemStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)1, (short)1, (short)1, (short)1, (short)1, 3, 0, Font.getFont(0, 0, 0), (Decoration)null, (Background)null, (short[])null, (Object[])null);
-      goldTrophyStyle = new Style(0, 0, (short)0, (short)0, (short)2, (short)2, (short)2, (short)2, (short)2, (short)2, 2051, 0, (Object)null, baseFont, (Decoration)null, (Background)null, new short[]{190}, new Object[]{"/price_1.png"});
-      leftCommandStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)1, (short)1, (short)1, (short)1, (short)1, 0, 0, Font.getFont(0, 0, 0), (Decoration)null, (Background)null, (short[])null, (Object[])null);
-      bronzeTrophyStyle = new Style(0, 0, (short)0, (short)0, (short)2, (short)2, (short)2, (short)2, (short)2, (short)2, 2051, 0, (Object)null, baseFont, (Decoration)null, (Background)null, new short[]{190}, new Object[]{"/price_3.png"});
-      browserOptionItemStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)1, (short)1, (short)1, (short)1, (short)1, 0, 0, (Object)null, baseFont, (Decoration)null, (Background)null, (short[])null, (Object[])null);
-      mainMenuStyle = new Style(0, 0, (short)0, (short)0, (short)10, (short)10, (short)1, (short)1, (short)1, (short)1, 51, 0, (Object)null, baseFont, new BoxBorder(0xFFFFFF, 0x8EEB8E, (byte)0, (byte)0, 100, true), (Background)null, new short[]{4, 37}, new Object[]{new Integer(2), Style.shared});
-      impressumSmallStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)1, (short)1, (short)1, (short)1, (short)1, 3, 0, Font.getFont(0, 0, 0), (Decoration)null, (Background)null, (short[])null, (Object[])null);
-      benchStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)1, (short)1, (short)1, (short)1, (short)1, 2099, 0, (Object)null, baseFont, new BoxBorder(0xFFFFFF, 0x8EEB8E, (byte)0, (byte)0, 100, true), (Background)null, new short[]{5, 4}, new Object[]{"equal", new Integer(3)});
-      selectPlayerStyle = new Style(0, 0, (short)0, (short)0, (short)24, (short)24, (short)1, (short)1, (short)1, (short)1, 2099, 0, (Object)null, baseFont, new BoxBorder(0xFFFFFF, 0x8EEB8E, (byte)0, (byte)0, 100, true), (Background)null, new short[]{5, 4, 37}, new Object[]{"equal", new Integer(1), Style.shared});
-      rssDescriptionAlertStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)1, (short)1, (short)1, (short)1, (short)1, 0, 0, (Object)null, baseFont, (Decoration)null, (Background)null, (short[])null, (Object[])null);
-      rightCommandStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)1, (short)1, (short)1, (short)1, (short)1, 0, 0, Font.getFont(0, 0, 0), (Decoration)null, (Background)null, (short[])null, (Object[])null);
-      menuItemStyle = new Style(0, 0, (short)2, (short)0, (short)5, (short)2, (short)2, (short)2, (short)2, (short)2, 1, 0xFFFFFF, new ColorSource(0xFFFFFF, false), Font.getFont(0, 0, 0), (Decoration)null, (Background)null, (short[])null, (Object[])null);
-      helpMediumStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)1, (short)1, (short)5, (short)1, (short)1, 3, 0, Font.getFont(0, 1, 0), (Decoration)null, (Background)null, (short[])null, (Object[])null);
-      title2PlayerStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)1, (short)1, (short)1, (short)1, (short)1, 2051, 0xFFFFFF, new ColorSource(0xFFFFFF, false), Font.getFont(0, 1, 0), new ColorRect(new ColorSource(0xFF0000, false)), (Background)null, new short[]{5, 4, 171}, new Object[]{"equal", new Integer(2), new ColorSource(0xFFFFFF, false)});
-      helpStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)1, (short)1, (short)1, (short)1, (short)1, 2099, 0, (Object)null, baseFont, new BoxBorder(0xFFFFFF, 0x8EEB8E, (byte)0, (byte)0, 100, true), (Background)null, (short[])null, (Object[])null);
-      impressumBigStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)1, (short)1, (short)1, (short)1, (short)1, 3, 0, Font.getFont(0, 1, 16), (Decoration)null, (Background)null, (short[])null, (Object[])null);
-      resultsScreenStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)1, (short)1, (short)1, (short)1, (short)1, 2099, 0, (Object)null, baseFont, new BoxBorder(0xFFFFFF, 0x8EEB8E, (byte)0, (byte)0, 100, true), (Background)null, (short[])null, (Object[])null);
-      impressumScreenStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)1, (short)1, (short)1, (short)1, (short)1, 2099, 0, (Object)null, baseFont, new BoxBorder(0xFFFFFF, 0x8EEB8E, (byte)0, (byte)0, 100, true), (Background)null, (short[])null, (Object[])null);
-      browserStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)1, (short)1, (short)1, (short)1, (short)1, 0, 0, (Object)null, baseFont, (Decoration)null, (Background)null, new short[]{39}, new Object[]{new BrowserView()});
-      benchCorkStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)1, (short)1, (short)1, (short)1, (short)1, 2099, 0, (Object)null, baseFont, (Decoration)null, (Background)null, (short[])null, (Object[])null);
-      focusedStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)1, (short)1, (short)1, (short)1, (short)1, 2051, 0, (Object)null, baseFont, new ColorRect(new ColorSource(0xFF0000, false)), (Background)null, (short[])null, (Object[])null);
-      browserLinkFocusedStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)1, (short)1, (short)1, (short)1, (short)1, 0, 0xFF0000, new ColorSource(0xFF0000, false), Font.getFont(0, 1, 0), (Decoration)null, (Background)null, new short[]{209}, new Object[]{Style.sharedAlt});
-      browserTextBoldItalicFocusedStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)1, (short)1, (short)1, (short)1, (short)1, 0, 0xFF0000, new ColorSource(0xFF0000, false), Font.getFont(0, 3, 0), (Decoration)null, (Background)null, new short[]{209}, new Object[]{Style.sharedAlt});
-      selectPlayerItemFocusedStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)1, (short)1, (short)1, (short)1, (short)1, 3, 0, (Object)null, baseFont, (Decoration)null, (Background)null, new short[]{6}, new Object[]{"/f_Spielersymbol_%INDEX%.png"});
-      browserTextFocusedStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)1, (short)1, (short)1, (short)1, (short)1, 0, 0xFF0000, new ColorSource(0xFF0000, false), Font.getDefaultFont(), (Decoration)null, (Background)null, new short[]{209}, new Object[]{Style.sharedAlt});
-      browserTextItalicFocusedStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)1, (short)1, (short)1, (short)1, (short)1, 0, 0xFF0000, new ColorSource(0xFF0000, false), Font.getFont(0, 2, 0), (Decoration)null, (Background)null, new short[]{209}, new Object[]{Style.sharedAlt});
-      mainMenuItemsRightFocusedStyle = new Style(0, 0, (short)0, (short)0, (short)5, (short)1, (short)1, (short)1, (short)1, (short)1, 2051, 0, (Object)null, baseFont, (Decoration)null, (Background)null, new short[]{6}, new Object[]{"/f_hm_icon_%INDEX%.png"});
-      browserTextBoldFocusedStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)1, (short)1, (short)1, (short)1, (short)1, 0, 0xFF0000, new ColorSource(0xFF0000, false), Font.getFont(0, 1, 0), (Decoration)null, (Background)null, new short[]{209}, new Object[]{Style.sharedAlt});
-      browserInputFocusedStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)1, (short)1, (short)1, (short)1, (short)1, 2049, 0xFF0000, new ColorSource(0xFF0000, false), Font.getDefaultFont(), (Decoration)null, new Margin(0x142850, (byte)2, (byte)10, (byte)10), new short[]{209}, new Object[]{Style.sharedAlt});
-      optionsItemFocusedStyle = new Style(0, 0, (short)0, (short)0, (short)2, (short)2, (short)2, (short)2, (short)2, (short)2, 2051, 0xFFFFFF, new ColorSource(0xFFFFFF, false), Font.getFont(0, 0, 0), new ColorRect(new ColorSource(0xFF0000, false)), (Background)null, (short[])null, (Object[])null);
-      mainMenuItemsLeftFocusedStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)5, (short)1, (short)1, (short)1, (short)1, 2051, 0, (Object)null, baseFont, (Decoration)null, (Background)null, new short[]{6}, new Object[]{"/f_hm_icon_%INDEX%.png"});
-      menuFocusedStyle = new Style(0, 0, (short)2, (short)0, (short)5, (short)2, (short)2, (short)2, (short)2, (short)2, 2049, 0, new ColorSource(0, false), Font.getFont(0, 0, 0), new ColorRect(new ColorSource(0xFF0000, false)), (Background)null, (short[])null, (Object[])null);
-      browserTextBoldStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)1, (short)1, (short)1, (short)1, (short)1, 0, 0, new ColorSource(0, false), Font.getFont(0, 1, 0), (Decoration)null, (Background)null, new short[]{209, 1}, new Object[]{Style.sharedAlt, browserTextBoldFocusedStyle});
-      menuStyle = new Style(2, 0, (short)0, (short)0, (short)2, (short)2, (short)2, (short)2, (short)2, (short)2, 0, 0xFFFFFF, new ColorSource(0xFFFFFF, false), Font.getFont(0, 0, 0), new ColorRect(new ColorSource(0xFF0000, false)), (Background)null, new short[]{1, 16, 39}, new Object[]{menuFocusedStyle, new ColorSource(0xFF0000, false), new MenuView()});
-      browserInputStyle = new Style(0, 0, (short)0, (short)0, (short)2, (short)2, (short)2, (short)2, (short)2, (short)2, 2049, 0, new ColorSource(0, false), Font.getDefaultFont(), (Decoration)null, new Margin(0x1E5556, (byte)1, (byte)10, (byte)10), new short[]{209, 1}, new Object[]{Style.sharedAlt, browserInputFocusedStyle});
-      mainMenuItemsRightStyle = new Style(0, 0, (short)0, (short)0, (short)5, (short)1, (short)1, (short)1, (short)1, (short)1, 2051, 0, (Object)null, baseFont, (Decoration)null, (Background)null, new short[]{6, 1}, new Object[]{"/hm_icon_%INDEX%.png", mainMenuItemsRightFocusedStyle});
-      selectPlayerItemStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)1, (short)1, (short)1, (short)1, (short)1, 3, 0, (Object)null, baseFont, (Decoration)null, (Background)null, new short[]{6, 1}, new Object[]{"/Spielersymbol_%INDEX%.png", selectPlayerItemFocusedStyle});
-      mainMenuItemsLeftStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)5, (short)1, (short)1, (short)1, (short)1, 2051, 0, (Object)null, baseFont, (Decoration)null, (Background)null, new short[]{6, 1}, new Object[]{"/hm_icon_%INDEX%.png", mainMenuItemsLeftFocusedStyle});
-      browserTextBoldItalicStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)1, (short)1, (short)1, (short)1, (short)1, 0, 0, new ColorSource(0, false), Font.getFont(0, 3, 0), (Decoration)null, (Background)null, new short[]{209, 1}, new Object[]{Style.sharedAlt, browserTextBoldItalicFocusedStyle});
-      browserTextItalicStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)1, (short)1, (short)1, (short)1, (short)1, 0, 0, new ColorSource(0, false), Font.getFont(0, 2, 0), (Decoration)null, (Background)null, new short[]{209, 1}, new Object[]{Style.sharedAlt, browserTextItalicFocusedStyle});
-      browserLinkStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)1, (short)1, (short)1, (short)1, (short)1, 0, 255, new ColorSource(255, false), Font.getFont(0, 1, 0), (Decoration)null, (Background)null, new short[]{209, 1}, new Object[]{Style.sharedAlt, browserLinkFocusedStyle});
-      optionsItemStyle = new Style(0, 0, (short)0, (short)0, (short)2, (short)2, (short)2, (short)2, (short)2, (short)2, 2051, 0, Font.getFont(0, 0, 0), (Decoration)null, (Background)null, new short[]{1}, new Object[]{optionsItemFocusedStyle});
-      browserTextStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)1, (short)1, (short)1, (short)1, (short)1, 0, 0, new ColorSource(0, false), Font.getDefaultFont(), (Decoration)null, (Background)null, new short[]{209, 1}, new Object[]{Style.sharedAlt, browserTextFocusedStyle});
+      defaultStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)1, (short)1, (short)1, (short)1, (short)1, 0, 0, null, baseFont, defaultDecoration, defaultBackground, null, null);
+      settingsScreenStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)1, (short)1, (short)1, (short)1, (short)1, 2099, 0, null, baseFont, new BoxBorder(0xFFFFFF, 0x8EEB8E, (byte)0, (byte)0, 100, true), null, null, null);
+      titleStyle = new Style(0, 0, (short)0, (short)5, (short)2, (short)2, (short)2, (short)2, (short)2, (short)2, 2051, 0xFFFFFF, new ColorSource(0xFFFFFF, false), Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM), new ColorRect(new ColorSource(0xFF0000, false)), null, new short[]{171}, new Object[]{new ColorSource(0xFFFFFF, false)});
+      browserOptionStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)1, (short)1, (short)1, (short)1, (short)1, 2049, 0, null, baseFont, null, null, new short[]{39}, new Object[]{new ImageProvider()});
+      silverTrophyStyle = new Style(0, 0, (short)0, (short)0, (short)2, (short)2, (short)2, (short)2, (short)2, (short)2, 2051, 0, null, baseFont, null, null, new short[]{190}, new Object[]{"/price_2.png"});
+      helpItemStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)1, (short)1, (short)1, (short)1, (short)1, 3, 0, baseFont, null, null, null, null);
+      goldTrophyStyle = new Style(0, 0, (short)0, (short)0, (short)2, (short)2, (short)2, (short)2, (short)2, (short)2, 2051, 0, null, baseFont, null, null, new short[]{190}, new Object[]{"/price_1.png"});
+      leftCommandStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)1, (short)1, (short)1, (short)1, (short)1, 0, 0, baseFont, null, null, null, null);
+      bronzeTrophyStyle = new Style(0, 0, (short)0, (short)0, (short)2, (short)2, (short)2, (short)2, (short)2, (short)2, 2051, 0, null, baseFont, null, null, new short[]{190}, new Object[]{"/price_3.png"});
+      browserOptionItemStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)1, (short)1, (short)1, (short)1, (short)1, 0, 0, null, baseFont, null, null, null, null);
+      mainMenuStyle = new Style(0, 0, (short)0, (short)0, (short)10, (short)10, (short)1, (short)1, (short)1, (short)1, 51, 0, null, baseFont, new BoxBorder(0xFFFFFF, 0x8EEB8E, (byte)0, (byte)0, 100, true), null, new short[]{4, 37}, new Object[]{new Integer(2), Style.shared});
+      impressumSmallStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)1, (short)1, (short)1, (short)1, (short)1, 3, 0, baseFont, null, null, null, null);
+      benchStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)1, (short)1, (short)1, (short)1, (short)1, 2099, 0, null, baseFont, new BoxBorder(0xFFFFFF, 0x8EEB8E, (byte)0, (byte)0, 100, true), null, new short[]{5, 4}, new Object[]{"equal", new Integer(3)});
+      selectPlayerStyle = new Style(0, 0, (short)0, (short)0, (short)24, (short)24, (short)1, (short)1, (short)1, (short)1, 2099, 0, null, baseFont, new BoxBorder(0xFFFFFF, 0x8EEB8E, (byte)0, (byte)0, 100, true), null, new short[]{5, 4, 37}, new Object[]{"equal", new Integer(1), Style.shared});
+      rssDescriptionAlertStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)1, (short)1, (short)1, (short)1, (short)1, 0, 0, null, baseFont, null, null, null, null);
+      rightCommandStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)1, (short)1, (short)1, (short)1, (short)1, 0, 0, baseFont, null, null, null, null);
+      menuItemStyle = new Style(0, 0, (short)2, (short)0, (short)5, (short)2, (short)2, (short)2, (short)2, (short)2, 1, 0xFFFFFF, new ColorSource(0xFFFFFF, false), baseFont, null, null, null, null);
+      helpMediumStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)1, (short)1, (short)5, (short)1, (short)1, 3, 0, Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM), null, null, null, null);
+      title2PlayerStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)1, (short)1, (short)1, (short)1, (short)1, 2051, 0xFFFFFF, new ColorSource(0xFFFFFF, false), Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM), new ColorRect(new ColorSource(0xFF0000, false)), null, new short[]{5, 4, 171}, new Object[]{"equal", new Integer(2), new ColorSource(0xFFFFFF, false)});
+      helpStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)1, (short)1, (short)1, (short)1, (short)1, 2099, 0, null, baseFont, new BoxBorder(0xFFFFFF, 0x8EEB8E, (byte)0, (byte)0, 100, true), null, null, null);
+      impressumBigStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)1, (short)1, (short)1, (short)1, (short)1, 3, 0, Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE), null, null, null, null);
+      resultsScreenStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)1, (short)1, (short)1, (short)1, (short)1, 2099, 0, null, baseFont, new BoxBorder(0xFFFFFF, 0x8EEB8E, (byte)0, (byte)0, 100, true), null, null, null);
+      impressumScreenStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)1, (short)1, (short)1, (short)1, (short)1, 2099, 0, null, baseFont, new BoxBorder(0xFFFFFF, 0x8EEB8E, (byte)0, (byte)0, 100, true), null, null, null);
+      browserStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)1, (short)1, (short)1, (short)1, (short)1, 0, 0, null, baseFont, null, null, new short[]{39}, new Object[]{new BrowserView()});
+      benchCorkStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)1, (short)1, (short)1, (short)1, (short)1, 2099, 0, null, baseFont, null, null, null, null);
+      focusedStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)1, (short)1, (short)1, (short)1, (short)1, 2051, 0, null, baseFont, new ColorRect(new ColorSource(0xFF0000, false)), null, null, null);
+      browserLinkFocusedStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)1, (short)1, (short)1, (short)1, (short)1, 0, 0xFF0000, new ColorSource(0xFF0000, false), Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM), null, null, new short[]{209}, new Object[]{Style.sharedAlt});
+      browserTextBoldItalicFocusedStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)1, (short)1, (short)1, (short)1, (short)1, 0, 0xFF0000, new ColorSource(0xFF0000, false), Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD | Font.STYLE_ITALIC, Font.SIZE_MEDIUM), null, null, new short[]{209}, new Object[]{Style.sharedAlt});
+      selectPlayerItemFocusedStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)1, (short)1, (short)1, (short)1, (short)1, 3, 0, null, baseFont, null, null, new short[]{6}, new Object[]{"/f_Spielersymbol_%INDEX%.png"});
+      browserTextFocusedStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)1, (short)1, (short)1, (short)1, (short)1, 0, 0xFF0000, new ColorSource(0xFF0000, false), Font.getDefaultFont(), null, null, new short[]{209}, new Object[]{Style.sharedAlt});
+      browserTextItalicFocusedStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)1, (short)1, (short)1, (short)1, (short)1, 0, 0xFF0000, new ColorSource(0xFF0000, false), Font.getFont(Font.FACE_SYSTEM, Font.STYLE_ITALIC, Font.SIZE_MEDIUM), null, null, new short[]{209}, new Object[]{Style.sharedAlt});
+      mainMenuItemsRightFocusedStyle = new Style(0, 0, (short)0, (short)0, (short)5, (short)1, (short)1, (short)1, (short)1, (short)1, 2051, 0, null, baseFont, null, null, new short[]{6}, new Object[]{"/f_hm_icon_%INDEX%.png"});
+      browserTextBoldFocusedStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)1, (short)1, (short)1, (short)1, (short)1, 0, 0xFF0000, new ColorSource(0xFF0000, false), Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM), null, null, new short[]{209}, new Object[]{Style.sharedAlt});
+      browserInputFocusedStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)1, (short)1, (short)1, (short)1, (short)1, 2049, 0xFF0000, new ColorSource(0xFF0000, false), Font.getDefaultFont(), null, new Margin(0x142850, (byte)2, (byte)10, (byte)10), new short[]{209}, new Object[]{Style.sharedAlt});
+      optionsItemFocusedStyle = new Style(0, 0, (short)0, (short)0, (short)2, (short)2, (short)2, (short)2, (short)2, (short)2, 2051, 0xFFFFFF, new ColorSource(0xFFFFFF, false), baseFont, new ColorRect(new ColorSource(0xFF0000, false)), null, null, null);
+      mainMenuItemsLeftFocusedStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)5, (short)1, (short)1, (short)1, (short)1, 2051, 0, null, baseFont, null, null, new short[]{6}, new Object[]{"/f_hm_icon_%INDEX%.png"});
+      menuFocusedStyle = new Style(0, 0, (short)2, (short)0, (short)5, (short)2, (short)2, (short)2, (short)2, (short)2, 2049, 0, new ColorSource(0, false), baseFont, new ColorRect(new ColorSource(0xFF0000, false)), null, null, null);
+      browserTextBoldStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)1, (short)1, (short)1, (short)1, (short)1, 0, 0, new ColorSource(0, false), Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM), null, null, new short[]{209, 1}, new Object[]{Style.sharedAlt, browserTextBoldFocusedStyle});
+      menuStyle = new Style(2, 0, (short)0, (short)0, (short)2, (short)2, (short)2, (short)2, (short)2, (short)2, 0, 0xFFFFFF, new ColorSource(0xFFFFFF, false), baseFont, new ColorRect(new ColorSource(0xFF0000, false)), null, new short[]{1, 16, 39}, new Object[]{menuFocusedStyle, new ColorSource(0xFF0000, false), new MenuView()});
+      browserInputStyle = new Style(0, 0, (short)0, (short)0, (short)2, (short)2, (short)2, (short)2, (short)2, (short)2, 2049, 0, new ColorSource(0, false), Font.getDefaultFont(), null, new Margin(0x1E5556, (byte)1, (byte)10, (byte)10), new short[]{209, 1}, new Object[]{Style.sharedAlt, browserInputFocusedStyle});
+      mainMenuItemsRightStyle = new Style(0, 0, (short)0, (short)0, (short)5, (short)1, (short)1, (short)1, (short)1, (short)1, 2051, 0, null, baseFont, null, null, new short[]{6, 1}, new Object[]{"/hm_icon_%INDEX%.png", mainMenuItemsRightFocusedStyle});
+      selectPlayerItemStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)1, (short)1, (short)1, (short)1, (short)1, 3, 0, null, baseFont, null, null, new short[]{6, 1}, new Object[]{"/Spielersymbol_%INDEX%.png", selectPlayerItemFocusedStyle});
+      mainMenuItemsLeftStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)5, (short)1, (short)1, (short)1, (short)1, 2051, 0, null, baseFont, null, null, new short[]{6, 1}, new Object[]{"/hm_icon_%INDEX%.png", mainMenuItemsLeftFocusedStyle});
+      browserTextBoldItalicStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)1, (short)1, (short)1, (short)1, (short)1, 0, 0, new ColorSource(0, false), Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD | Font.STYLE_ITALIC, Font.SIZE_MEDIUM), null, null, new short[]{209, 1}, new Object[]{Style.sharedAlt, browserTextBoldItalicFocusedStyle});
+      browserTextItalicStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)1, (short)1, (short)1, (short)1, (short)1, 0, 0, new ColorSource(0, false), Font.getFont(Font.FACE_SYSTEM, Font.STYLE_ITALIC, Font.SIZE_MEDIUM), null, null, new short[]{209, 1}, new Object[]{Style.sharedAlt, browserTextItalicFocusedStyle});
+      browserLinkStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)1, (short)1, (short)1, (short)1, (short)1, 0, 255, new ColorSource(255, false), Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM), null, null, new short[]{209, 1}, new Object[]{Style.sharedAlt, browserLinkFocusedStyle});
+      optionsItemStyle = new Style(0, 0, (short)0, (short)0, (short)2, (short)2, (short)2, (short)2, (short)2, (short)2, 2051, 0, baseFont, null, null, new short[]{1}, new Object[]{optionsItemFocusedStyle});
+      browserTextStyle = new Style(0, 0, (short)0, (short)0, (short)1, (short)1, (short)1, (short)1, (short)1, (short)1, 0, 0, new ColorSource(0, false), Font.getDefaultFont(), null, null, new short[]{209, 1}, new Object[]{Style.sharedAlt, browserTextFocusedStyle});
       currentStyle = defaultStyle;
       stylesByKey = new Hashtable(48);
       stylesByKey.put("0", browserTextBoldFocusedStyle);
@@ -221,7 +220,7 @@ public final class UiTheme {
       browserLinkStyle.name = "browserlink";
       optionsItemStyle.name = "optionsitem";
       browserTextStyle.name = "browsertext";
-      selectCommand = new Command(Strings.get(28), 4, 2);
-      backCommand = new Command(Strings.get(34), 3, 2);
+      selectCommand = new Command(Strings.get(28), Command.OK, 2);
+      backCommand = new Command(Strings.get(34), Command.CANCEL, 2);
    }
 }
