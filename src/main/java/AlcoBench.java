@@ -9,7 +9,7 @@ import javax.microedition.midlet.MIDletStateChangeException;
 
 public class AlcoBench extends MIDlet implements CommandListener {
 
-    public SplashScreen navigator = new SplashScreen(this);
+    public SplashScreen splashScreen = new SplashScreen(this);
     public MenuList menu;
     public InfoAlert infoAlert;
     public LanguageForm languageForm;
@@ -28,7 +28,7 @@ public class AlcoBench extends MIDlet implements CommandListener {
     public void startApp() throws MIDletStateChangeException {
         UiTheme.display = Display.getDisplay(this);
         display = Display.getDisplay(this);
-        navigator.show(menu);
+        splashScreen.show(menu);
     }
 
     public void pauseApp() {
@@ -94,9 +94,9 @@ public class AlcoBench extends MIDlet implements CommandListener {
             locale = (String) storage.read("LocalString");
         } catch (IOException ex) {
             // no stored choice: fall back to the device locale
-            String temp = System.getProperty("microedition.locale");
-            if (temp != null && temp.length() > 1) {
-                locale = temp.substring(0, 2);
+            String deviceLocale = System.getProperty("microedition.locale");
+            if (deviceLocale != null && deviceLocale.length() > 1) {
+                locale = deviceLocale.substring(0, 2);
             } else {
                 locale = "en";
             }

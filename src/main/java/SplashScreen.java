@@ -56,13 +56,10 @@ public class SplashScreen {
    */
   class SplashCanvas extends Canvas {
     private Image splashImage;
-    private SplashScreen owner;
     private int width;
     private int height;
 
     {
-      owner = SplashScreen.this;
-
       try {
         splashImage = Image.createImage("/splash.png");
       } catch (IOException e) {
@@ -83,11 +80,11 @@ public class SplashScreen {
 
     // erkennt den Befehl (Key-Force) von außen und räumt auf
     public void keyPressed(int keyCode) {
-      if (owner.timer != null) {
-        owner.timer.cancel();
+      if (timer != null) {
+        timer.cancel();
       }
-      owner.timer = null;
-      UiTheme.showDisplayable(owner.display, owner.nextScreen);
+      timer = null;
+      UiTheme.showDisplayable(display, nextScreen);
       splashImage = null; // Bild löschen
     }
   }
@@ -100,14 +97,8 @@ public class SplashScreen {
 
     // Timertask
     TimerTask startScreenTimerTask = new TimerTask() {
-      private final SplashScreen owner;
-
-      {
-        owner = SplashScreen.this;
-      }
-
       public void run() {
-        owner.splashScreen.keyPressed(0); // NullKey führt zum nächsten Screen
+        splashScreen.keyPressed(0); // NullKey führt zum nächsten Screen
       }
     };
 
