@@ -700,9 +700,6 @@ public abstract class BaseCanvas extends Canvas implements PaintableScreen {
       commandList = new CommandSet(6, 50);
       commandMenu = new ItemList(true, UiTheme.menuStyle);
       commandMenu.owner = this;
-      if (commandMenu.style != null) {
-        commandMenu.setStyle(commandMenu.style);
-      }
       commandMenu.flags |= 0x400;
     }
     if (command == leftCommand || command == rightCommand || commandList.contains(command)) {

@@ -133,7 +133,7 @@ public class CommandMenuItem extends BaseItem {
 		open= openIt;
 		if (openIt) {
 			subMenu.layoutWidth(getAvailableWidth(), 0);
-		} else if (subMenu != null) {
+		} else {
 			subMenu.setSelectedIndex(0);
 			subMenu.setScrollOffset(0);
 		}
