@@ -693,7 +693,7 @@ public abstract class BaseCanvas extends Canvas implements PaintableScreen {
   public void registerCommand(Command command, Style style) {
     int type = command.getCommandType();
     if (type == Command.OK &&
-        (okCommand == null || okCommand.getPriority() < command.getPriority())) {
+        (okCommand == null || command.getPriority() < okCommand.getPriority())) {
       okCommand = command;
     }
     if (commandList == null) {
@@ -775,6 +775,9 @@ public abstract class BaseCanvas extends Canvas implements PaintableScreen {
           if (type == Command.BACK || type == Command.CANCEL) {
             commandMenu.remove(i);
             commandList.remove(i);
+            if (leftCommand == c) {
+              leftCommand = null;
+            }
             rightCommand = c;
             break;
           }
@@ -814,7 +817,7 @@ public abstract class BaseCanvas extends Canvas implements PaintableScreen {
       }
       for (int i = 0; i < commands.length; i++) {
         Command command = commands[i];
-        if (commandList == null || !commandList.contains(command)) {
+        if (command != rightCommand && (commandList == null || !commandList.contains(command))) {
           addCommand(command);
           commandBackup.add(command);
         }
@@ -830,6 +833,7 @@ public abstract class BaseCanvas extends Canvas implements PaintableScreen {
       for (int i = 0; i < commands.length; i++) {
         removeCommand(commands[i]);
       }
+      commandBackup.clear();
     }
     if (currentItem == item) {
       currentItem = null;
@@ -842,6 +846,7 @@ public abstract class BaseCanvas extends Canvas implements PaintableScreen {
       try {
         commandListener.commandAction(command, this);
       } catch (Exception ex) {
+        ex.printStackTrace();
       }
     }
   }
@@ -861,8 +866,8 @@ public abstract class BaseCanvas extends Canvas implements PaintableScreen {
       return;
     }
     fullHeight = height;
-    viewHeight = height - titleBarHeight;
-    baseHeight = viewHeight;
+    baseHeight = height - titleBarHeight;
+    viewHeight = showSoftKeys ? baseHeight : fullHeight;
     layout();
     setContentBounds(0, 0, screenWidth, viewHeight);
   }

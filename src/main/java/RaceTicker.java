@@ -31,7 +31,7 @@ public class RaceTicker extends TimerTask {
         next(1);
     }
 
-    public void run() {
+    public synchronized void run() {
         for (int p = 0; p < 2; p++) {
             if (active[p] || round[p] >= rounds) {
                 continue;
@@ -48,7 +48,7 @@ public class RaceTicker extends TimerTask {
     }
 
     /** ends the player's round: the icon goes, a new wait begins */
-    private void next(int p) {
+    private synchronized void next(int p) {
         active[p] = false;
         wait[p] = 1 + random.nextInt(6);
         // after both last rounds the game is over and its display cleared

@@ -1,5 +1,7 @@
 import static org.junit.Assert.*;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Command;
@@ -119,6 +121,11 @@ public class MenuTest {
         int[] pixel = new int[1];
         image.getRGB(pixel, 0, 1, screen.getWidth() - 5, 2, 1, 1);
         assertEquals(0xFF0000, pixel[0] & 0xffffff);
+
+        // full screen, the view keeps the whole height when the display's size is told again
+        screen.setFullScreenMode(true);
+        screen.sizeChanged(screen.getWidth(), screen.getHeight());
+        assertEquals(screen.getHeight(), screen.viewHeight);
     }
 
     @Test
@@ -137,6 +144,12 @@ public class MenuTest {
         Phone.press(Phone.FIRE);
         assertSame(back, recorder.fired.lastElement());
         assertEquals(2, recorder.fired.size());
+
+        // FIRE fires the most important OK command
+        Command ok = new Command("ok", Command.OK, 1);
+        show(new Command[] {ok, new Command("later", Command.OK, 2)}, recorder);
+        Phone.press(Phone.FIRE);
+        assertSame(ok, recorder.fired.lastElement());
     }
 
     @Test
@@ -151,5 +164,60 @@ public class MenuTest {
         Phone.press(Phone.RIGHT_SOFT);
         assertSame(cancel, recorder.fired.lastElement());
         assertEquals(1, recorder.fired.size());
+
+        // the single menu command that takes the right key leaves the left key
+        BaseScreen single = show(new Command[] {back, cancel}, recorder);
+        single.removeCommand(back);
+        Phone.press(Phone.LEFT_SOFT);
+        assertEquals(1, recorder.fired.size());
+    }
+
+    @Test
+    public void anItemLendsItsCommandsWhileFocusedAndLeavesTheScreensOwn() throws Exception {
+        Phone.start();
+        Command back = new Command("back", Command.BACK, 1);
+        Command own = new Command("own", Command.SCREEN, 1);
+        Recorder recorder = new Recorder();
+        BaseScreen screen = show(new Command[] {back}, recorder);
+        BaseItem shared = new BaseItem(null, "shared", null, UiTheme.menuItemStyle);
+        shared.commands = new CommandSet(1);
+        shared.commands.add(back);
+        BaseItem lending = new BaseItem(null, "lending", null, UiTheme.menuItemStyle);
+        lending.commands = new CommandSet(1);
+        lending.commands.add(own);
+        screen.contentList.add(shared);
+        screen.contentList.add(lending);
+        screen.contentList.add(new BaseItem(null, "plain", null, UiTheme.menuItemStyle));
+        // back is the screen's before the item's; own is lent, taken back, then added by the screen
+        screen.contentList.setSelectedIndex(0);
+        screen.contentList.setSelectedIndex(1);
+        screen.contentList.setSelectedIndex(0);
+        screen.addCommand(own);
+        screen.contentList.setSelectedIndex(2);
+        Phone.press(Phone.RIGHT_SOFT);
+        Phone.press(Phone.LEFT_SOFT);
+        assertEquals(2, recorder.fired.size());
+        assertSame(back, recorder.fired.elementAt(0));
+        assertSame(own, recorder.fired.elementAt(1));
+    }
+
+    @Test
+    public void aFailingCommandIsReported() throws Exception {
+        Phone.start();
+        Recorder failing = new Recorder() {
+            public void commandAction(Command c, Displayable d) {
+                throw new IllegalStateException("command failed");
+            }
+        };
+        show(new Command[] {new Command("back", Command.BACK, 1)}, failing);
+        ByteArrayOutputStream err = new ByteArrayOutputStream();
+        PrintStream stderr = System.err;
+        System.setErr(new PrintStream(err, true));
+        try {
+            Phone.press(Phone.RIGHT_SOFT);
+        } finally {
+            System.setErr(stderr);
+        }
+        assertTrue(err.toString().indexOf("command failed") != -1);
     }
 }
